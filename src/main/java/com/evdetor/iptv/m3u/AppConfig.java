@@ -1,0 +1,106 @@
+package com.evdetor.iptv.m3u;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+public class AppConfig {
+    Context context;
+    private ShowCallback showCallback;
+    private LoadCallback loadCallback;
+    int retryCount = 1;
+    static d.a.a.r requestQueue;
+    static String onlineVersion, upVersion, currentVersion,updatedVersion;
+    static String onVersion;
+
+    //Api Data
+    static String appName;
+    static String privacyUrl;
+    static String bannerAdId;
+    static String interstitialAdId;
+    static String nativeAdId;
+    static String rewardAdId;
+    static boolean adsEnabled;
+    static String supportEmail;
+    static String supportPhone;
+    static boolean ratingEnabled;
+    static String termsUrl;
+    static String contactUrl;
+    static String shareText;
+    static String feedbackUrl;
+    static String rateUrl;
+    static String updateUrl;
+    static String downloadUrl;
+    static String maintenanceMessage;
+    static String isGooglePlay;
+    static boolean adsReady;
+    static boolean configLoaded;
+
+    AppConfig(Context context,ShowCallback showCallback,LoadCallback loadCallback){
+        this.context = context;
+        this.showCallback = showCallback;
+        this.loadCallback = loadCallback;
+    }
+
+    final void checkVersion(){
+
+        onlineVersion = onVersion;
+        updatedVersion = upVersion;
+        try {
+            currentVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+
+        } catch (PackageManager.NameNotFoundException e) {
+            currentVersion = "Error";
+            Log.d("update_statut","currentVersion value is " + e.getMessage());
+        }
+
+
+        if(onlineVersion == null || updatedVersion == null){
+            Log.d("update_statut","online_Version or updated_Version issue");
+            Log.d("update_statut","Current version " + currentVersion + " & Online version " + onlineVersion + " & Updated version " + updatedVersion);
+            adsReady = true;
+            configLoaded = false;
+
+        }
+        else if(currentVersion.equals(onlineVersion)) {
+            Log.d("update_statut", "match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Online version " + onlineVersion);
+            adsReady = true;
+            loadCallback.onLoad("Interstitial_Load");
+        }
+        else if(currentVersion.equals(updatedVersion)){
+            Log.d("update_statut", "match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Updated version " + updatedVersion);
+            adsReady = true;
+            loadCallback.onLoad("Interstitial_Load");
+        }
+        else{
+            Log.d("update_statut", "doesn't match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Online version " + onlineVersion + " & Updated version " + updatedVersion);
+            adsReady = false;
+
+        }
+
+        showCallback.onShow("Interstitial_SHOW");
+
+    }
+
+    public interface ShowCallback {
+        void onShow(String LoadAd);
+    }
+
+    public interface LoadCallback {
+        void onLoad(String LoadAd);
+    }
+    public void loadConfig(final Context context){
+        requestQueue = d.a.a.a.p.a(context.getApplicationContext());
+
+        d.a.a.a.l jsonObjectRequest = new ConfigJsonRequest(AppConfig.this,
+                0, StringVault.decryptTertiary(), null,
+                new ConfigResponseListener(AppConfig.this, context), new ConfigErrorListener(AppConfig.this, context));
+
+        requestQueue.a(jsonObjectRequest);
+
+    }
+
+}

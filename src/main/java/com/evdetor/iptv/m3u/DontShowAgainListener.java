@@ -1,0 +1,24 @@
+package com.evdetor.iptv.m3u;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class DontShowAgainListener implements View.OnClickListener {
+    final SharedPreferences.Editor editor;
+    final Dialog dialog;
+
+    DontShowAgainListener(SharedPreferences.Editor editor2, Dialog dialog2) {
+        this.editor = editor2;
+        this.dialog = dialog2;
+    }
+
+    public void onClick(View v) {
+        SharedPreferences.Editor editor2 = this.editor;
+        if (editor2 != null) {
+            editor2.putBoolean("dontshowagain", true);
+            this.editor.commit();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.evdetor.iptv.m3u;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+class DownloadLinkListener implements View.OnClickListener {
+    final DownloadListAdapter adapter;
+    final EncryptedCredentials item;
+
+    DownloadLinkListener(DownloadListAdapter downloadListAdapter, EncryptedCredentials credentials) {
+        this.adapter = downloadListAdapter;
+        this.item = credentials;
+    }
+
+    public void onClick(View view) {
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.a_2.a(this.adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.b_2.a((Activity) this.adapter.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+        } else {
+            if (recycleview.adCounter >= 1) {
+                this.adapter.showAdIfLoaded();
+                recycleview.adCounter = 0;
+            } else {
+                recycleview.adCounter++;
+            }
+            this.adapter.startDownload(this.item.getToken(), this.adapter.context);
+        }
+    }
+}

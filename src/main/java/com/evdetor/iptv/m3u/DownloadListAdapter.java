@@ -1,0 +1,97 @@
+package com.evdetor.iptv.m3u;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.ItemHolder> {
+    private List<EncryptedCredentials> items;
+    Context context;
+
+    public DownloadListAdapter(List<EncryptedCredentials> list, Context context) {
+        this.items = list;
+        this.context = context;
+    }
+
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public Button linkButton1;
+        public Button linkButton2;
+        public TextView titleView;
+        public ImageView thumbnail;
+        public ItemHolder(View view) {
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(R.id.img);
+            this.titleView = (TextView) view.findViewById(R.id.txtname);
+            this.linkButton1 = (Button) view.findViewById(R.id.btnlink1);
+            this.linkButton2 = (Button) view.findViewById(R.id.btnlink2);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder view, int n) {
+        EncryptedCredentials item = this.items.get(n);
+        view.titleView.setText(item.getEmail());
+        d.d.a.C.a(this.context).a(item.getPassword()).a(view.thumbnail);
+        if (!item.getToken().startsWith("http")) {
+            view.linkButton1.setVisibility(View.INVISIBLE);
+        } else {
+            view.linkButton1.setVisibility(View.VISIBLE);
+            view.linkButton1.setBackgroundColor(view.linkButton1.getContext().getResources().getColor(R.color.color_nephritis));
+            view.linkButton1.setOnClickListener(new DownloadLinkListener(this, item));
+        }
+        if(!item.getSecret().startsWith("http")) {
+            view.linkButton2.setVisibility(View.INVISIBLE);
+        } else {
+            view.linkButton2.setVisibility(View.VISIBLE);
+            view.linkButton2.setBackgroundColor(view.linkButton2.getContext().getResources().getColor(R.color.color_nephritis));
+            view.linkButton2.setOnClickListener(new DownloadLink2Listener(this, item));
+        }
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mylist, (ViewGroup)null);
+        ItemHolder itemHolder = new ItemHolder(v2);
+        return itemHolder;
+    }
+
+    void startDownload(String str, Context applicationContext) {
+        Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+        request.allowScanningByMediaScanner();
+        request.setNotificationVisibility(1);
+        String filename = URLUtil.guessFileName(str, null, null).replace("bin", "m3u");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
+        ((DownloadManager) applicationContext.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
+
+    final void showAdIfLoaded() {
+        String adId = AppConfig.rewardAdId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (!adId.equals("null") && !adId.equals("") && recycleview.sharedInterstitialAd.isLoaded()) {
+            recycleview.sharedInterstitialAd.show();
+            Log.i("update_statut", "Ad is Loaded in Adapter");
+        }
+    }
+}

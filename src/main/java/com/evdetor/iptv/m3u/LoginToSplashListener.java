@@ -1,0 +1,18 @@
+package com.evdetor.iptv.m3u;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LoginToSplashListener implements DialogInterface.OnClickListener {
+    final Login_java loginActivity;
+
+    LoginToSplashListener(Login_java login) {
+        this.loginActivity = login;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        Login_java login = this.loginActivity;
+        login.startActivity(new Intent(login, splash.class));
+        this.loginActivity.finish();
+    }
+}

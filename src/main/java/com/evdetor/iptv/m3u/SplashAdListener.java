@@ -1,0 +1,22 @@
+package com.evdetor.iptv.m3u;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+class SplashAdListener extends AdListener {
+    final splash splashScreen;
+
+    SplashAdListener(splash splashActivity) {
+        this.splashScreen = splashActivity;
+    }
+
+    public void onAdClosed() {
+        Log.d("update_statut", "onAdClosed , Start first_java Activity");
+        this.splashScreen.shouldExitOnStop = false;
+        splash splashActivity = this.splashScreen;
+        splashActivity.startActivity(new Intent(splashActivity, Login_java.class).setFlags(65536));
+        this.splashScreen.finish();
+    }
+}

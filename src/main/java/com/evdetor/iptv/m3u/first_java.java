@@ -1,0 +1,225 @@
+package com.evdetor.iptv.m3u;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import br.com.bloder.magic.view.MagicButton;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class first_java extends AppCompatActivity {
+
+    TextView notificationText;
+    int pageIndex = 1;
+    InterstitialAd interstitialAd;
+    MagicButton btnStart;
+    MagicButton btnHow;
+    MagicButton btnMore;
+    MagicButton btnRate;
+    MagicButton btnPrivacy;
+    ImageButton btnPremium;
+    final String infoText = AppConfig.shareText;
+    public static boolean interstitialShown;
+
+    public void loadBannerAd() {
+        String adId = AppConfig.bannerAdId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (!adId.equals("null") && !adId.equals("")) {
+            View mAdView = findViewById(R.id.adMobView);
+            RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) mAdView.getLayoutParams();
+            lParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            mAdView.setLayoutParams(lParams);
+            AdView adView = new AdView(getApplicationContext());
+            Configuration config = getResources().getConfiguration();
+            AdSize adSize = AdSize.SMART_BANNER;
+            if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                adSize = AdSize.BANNER;
+            }
+            adView.setAdSize(adSize);
+            adView.setAdUnitId(adId);
+            ((RelativeLayout) mAdView).addView(adView);
+            final AdRequest request = new AdRequest.Builder().build();
+            adView.loadAd(request);
+        }
+    }
+
+    private void loadInterstitialAd() {
+        String adId = AppConfig.rewardAdId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (!adId.equals("null") && !adId.equals("")) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+            // Prepare the Interstitial Ad
+            interstitialAd = new InterstitialAd(this);
+            // Insert the Ad Unit ID
+            interstitialAd.setAdUnitId(adId);
+
+            Log.d("update_statut", "LoadAD");
+            interstitialAd.loadAd(adRequest);
+
+            // Prepare an Interstitial Ad Listener
+            interstitialAd.setAdListener(new FirstAdListener(this));
+        }
+    }
+
+    final void showInterstitialAd() {
+        interstitialShown = false;
+
+        String adId = AppConfig.rewardAdId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (!adId.equals("null") && !adId.equals("") && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialShown = true;
+        } else {
+            startActivity(new Intent(this, recycleview.class));
+        }
+    }
+
+    private void showNotice() {
+        String message = AppConfig.privacyUrl;
+        message = message.replace("\\n", System.getProperty("line.separator"));
+
+        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(first_java.this);
+        builder.a(true);
+        builder.a(message);
+        if (!isFinishing()) {
+            builder.c();
+        }
+    }
+
+    public void Rate(View v) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.packageonly))));
+        } catch (ActivityNotFoundException exception) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getString(R.string.packageonly))));
+        }
+    }
+
+    final void showConfirmDialog(android.view.View v) {
+        String message = AppConfig.feedbackUrl;
+        message = message.replace("\\n", System.getProperty("line.separator"));
+        // Make sure infoText is url
+        if (!infoText.startsWith("http")) {
+            Toast.makeText(getApplicationContext(), infoText, Toast.LENGTH_SHORT).show();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(first_java.this);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes",
+                    new UrlOpenListener(this));
+
+            builder.setNegativeButton("No",
+                    new DismissListener(this));
+
+            AlertDialog alert11 = builder.create();
+            alert11.show();
+        }
+    }
+
+    void openPackageOrLink(View v) {
+        String packname = AppConfig.contactUrl;
+        if (packname.startsWith("com.")) {
+            PackageManager manager = this.getPackageManager();
+            Intent intent = manager.getLaunchIntentForPackage(packname);
+            if (intent == null) {
+                try {
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packname));
+                    startActivity(intent2);
+                    return;
+                } catch (Exception e) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packname));
+                }
+            }
+            startActivity(intent);
+        } else if (packname.startsWith("http")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packname));
+            startActivity(intent);
+        } else {
+            Toast.makeText(getApplicationContext(), packname.replace("\\n", System.getProperty("line.separator")), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void openLink(View v) {
+        String link = AppConfig.rateUrl;
+        if (link.startsWith("http")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            startActivity(intent);
+        } else {
+            Toast.makeText(getApplicationContext(), link.replace("\\n", System.getProperty("line.separator")), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    final void openPrivacy(View v) {
+        this.startActivity(new Intent(this, privacy_java.class));
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogHelper.showLogoutDialog(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.first);
+
+        notificationText = (TextView) findViewById(R.id.notification_1);
+
+        if (!NetworkUtils.isNetworkAvailable(this) || !AppConfig.configLoaded) {
+            notificationText.setText("");
+            showConnectionError();
+        } else if (NetworkUtils.isNetworkAvailable(first_java.this) && AppConfig.configLoaded) {
+            loadBannerAd();
+            interstitialShown = false;
+            loadInterstitialAd();
+            showNotice();
+            btnHow = (MagicButton) findViewById(R.id.m_btnhow);
+            btnHow.setMagicButtonClickListener(new ActionClickListener(this));
+            btnPrivacy = (MagicButton) findViewById(R.id.m_btnprivacy);
+            btnPrivacy.setMagicButtonClickListener(new ViewClickListener(this));
+            btnRate = (MagicButton) findViewById(R.id.m_btnrate);
+            btnRate.setMagicButtonClickListener(new RateClickListener(this));
+            btnMore = (MagicButton) findViewById(R.id.m_btnmore);
+            btnMore.setMagicButtonClickListener(new SecondaryClickListener(this));
+            btnPremium = (ImageButton) findViewById(R.id.btnpremium);
+            btnPremium.setOnClickListener(new FirstClickListener(this));
+            btnStart = (MagicButton) findViewById(R.id.m_btnstart);
+            btnStart.setMagicButtonClickListener(new FirstRetryClickListener(this));
+        }
+    }
+
+    private void showConnectionError() {
+        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
+        builder.b(R.string.connectionerror_title);
+        builder.a(false);
+        builder.a(R.string.connectionerror_msg);
+        builder.c("OK", new FirstDialogOkListener(this));
+        builder.a("Exit", new FirstExitListener(this));
+
+        if (!isFinishing()) {
+            builder.c();
+        }
+    }
+}

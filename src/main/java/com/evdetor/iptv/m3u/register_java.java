@@ -1,0 +1,101 @@
+package com.evdetor.iptv.m3u;
+
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.HashMap;
+
+public class register_java extends AppCompatActivity {
+
+    String token;
+    String email;
+    String password;
+    Boolean emailValid;
+    Button submitButton;
+    Button loginButton;
+    ProgressDialog progressDialog;
+    EditText emailField;
+    String deviceId;
+    HashMap<String, String> params = new HashMap();
+    HttpPoster helper = new HttpPoster();
+
+    final void showConnectionError() {
+        androidx.appcompat.app.l.a_2 builder1 = new androidx.appcompat.app.l.a_2(this);
+        builder1.b(R.string.connectionerror_title);
+        builder1.a(false);
+        builder1.a(R.string.connectionerror_msg);
+        builder1.c("OK", new RegisterDialogListener(this));
+        builder1.a("Exit", new RegisterExitListener(this));
+        builder1.c();
+    }
+
+    public void executeRequest(String url, String urlParams) {
+        new RegisterTask(this).execute(url, urlParams);
+    }
+
+    public void loadBannerAd() {
+        String adId = AppConfig.interstitialAdId;
+        if (!adId.equals("null") && !adId.equals("")) {
+            View view = findViewById(R.id.adMobViewRegister);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            view.setLayoutParams(params);
+            AdView mAdView = new AdView(getApplicationContext());
+            Configuration configuration = getResources().getConfiguration();
+
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                mAdView.setAdSize(AdSize.BANNER);
+            } else {
+                mAdView.setAdSize(AdSize.SMART_BANNER);
+            }
+            mAdView.setAdUnitId(adId);
+            ((RelativeLayout) view).addView(mAdView);
+            mAdView.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    public void validateEmail() {
+        email = this.emailField.getText().toString().trim();
+        emailValid = TextUtils.isEmpty(email) ? false : true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogHelper.showExitDialog(1 , this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+
+        //Load Banner Ad
+        this.loadBannerAd();
+        this.token = StringVault.decryptSenary();
+
+        emailField = findViewById(R.id.editTextEmail);
+
+        //Submit & Login Buttons
+        submitButton = findViewById(R.id.Submit);
+        loginButton = findViewById(R.id.Login);
+
+        // ------> Listeners<-----------/
+
+        submitButton.setOnClickListener(new RegisterClickListener(this));
+
+        loginButton.setOnClickListener(new RegisterToLoginListener(this));
+
+    }
+}

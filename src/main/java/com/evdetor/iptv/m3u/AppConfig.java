@@ -9,7 +9,7 @@ public class AppConfig {
     private ShowCallback showCallback;
     private LoadCallback loadCallback;
     int retryCount = 1;
-    static d.a.a.r requestQueue;
+    static com.android.volley.RequestQueue requestQueue;
     static String onlineVersion, upVersion, currentVersion,updatedVersion;
     static String onVersion;
 
@@ -93,13 +93,13 @@ public class AppConfig {
         void onLoad(String LoadAd);
     }
     public void loadConfig(final Context context){
-        requestQueue = d.a.a.a.p.a(context.getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
 
-        d.a.a.a.l jsonObjectRequest = new ConfigJsonRequest(AppConfig.this,
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new ConfigJsonRequest(AppConfig.this,
                 0, StringVault.decryptTertiary(), null,
                 new ConfigResponseListener(AppConfig.this, context), new ConfigErrorListener(AppConfig.this, context));
 
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 

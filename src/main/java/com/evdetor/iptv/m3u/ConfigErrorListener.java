@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-class ConfigErrorListener implements d.a.a.s.a_2 {
+class ConfigErrorListener implements com.android.volley.Response.ErrorListener {
         final AppConfig config;
         final Context context;
         ConfigErrorListener(AppConfig config, Context context) {
@@ -13,7 +13,7 @@ class ConfigErrorListener implements d.a.a.s.a_2 {
         }
 
         @Override
-        public void a(d.a.a.x error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
             Log.i("json", "" + error.getMessage());
             Toast.makeText(context, "Error ... Reconnecting", Toast.LENGTH_SHORT).show();
             AppConfig.configLoaded = false;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfigResponseListener implements d.a.a.s.b_2<JSONObject> {
+class ConfigResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final AppConfig config;
     final Context context;
     ConfigResponseListener(AppConfig config, Context context) {
@@ -16,7 +16,7 @@ class ConfigResponseListener implements d.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             Toast.makeText(context, "Please Wait ...", Toast.LENGTH_SHORT).show();
             Log.i("update_statut", "Start Fetch .");

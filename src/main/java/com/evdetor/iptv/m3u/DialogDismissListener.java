@@ -4,9 +4,9 @@ import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
         final recycleview owner;
-        final androidx.appcompat.app.l dialog;
+        final androidx.appcompat.app.AlertDialog dialog;
         final boolean cancelable;
-        DialogDismissListener(recycleview owner,boolean cancelable, androidx.appcompat.app.l dialog) {
+        DialogDismissListener(recycleview owner,boolean cancelable, androidx.appcompat.app.AlertDialog dialog) {
             this.owner = owner;
             this.cancelable = cancelable;
             this.dialog = dialog;

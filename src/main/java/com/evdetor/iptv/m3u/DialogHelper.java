@@ -11,12 +11,12 @@ public class DialogHelper {
 
 
     public static void showExitDialog(int val,final Context context) {
-        androidx.appcompat.app.l.a_2 alertDialogBuilder = new androidx.appcompat.app.l.a_2(context);
-        alertDialogBuilder.b("Are you sure to Exit ?");
-        alertDialogBuilder.c("Yes", new ExitDialogListener(val, context));
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.a("No", new EmptyClickListener());
-        alertDialogBuilder.c();
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        alertDialogBuilder.setTitle("Are you sure to Exit ?");
+        alertDialogBuilder.setPositiveButton("Yes", new ExitDialogListener(val, context));
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setNegativeButton("No", new EmptyClickListener());
+        alertDialogBuilder.show();
     }
 
 
@@ -91,13 +91,13 @@ public class DialogHelper {
     Show Logout dialog
      */
     public static void showLogoutDialog(final Context context){
-        androidx.appcompat.app.l.a_2 alertDialogBuilder = new androidx.appcompat.app.l.a_2(context);
-        alertDialogBuilder.b("Are you sure to Logout ?");
-        alertDialogBuilder.c("Exit app", new FirstExitListener2(context));
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.b("Back", new EmptyDialogListener());
-        alertDialogBuilder.a("Logout", new StartLoginListener(context));
-        alertDialogBuilder.c();
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        alertDialogBuilder.setTitle("Are you sure to Logout ?");
+        alertDialogBuilder.setPositiveButton("Exit app", new FirstExitListener2(context));
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setNeutralButton("Back", new EmptyDialogListener());
+        alertDialogBuilder.setNegativeButton("Logout", new StartLoginListener(context));
+        alertDialogBuilder.show();
     }
 
 

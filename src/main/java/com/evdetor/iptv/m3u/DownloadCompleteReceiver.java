@@ -10,9 +10,9 @@ import android.util.Log;
 import java.io.File;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
-    final com.evdetor.iptv.m3u.UpdateDownloadTask downloadState;
+    final splash.UpdateDownloadTask downloadState;
 
-    DownloadCompleteReceiver(com.evdetor.iptv.m3u.UpdateDownloadTask updateDownloadTask) {
+    DownloadCompleteReceiver(splash.UpdateDownloadTask updateDownloadTask) {
         this.downloadState = updateDownloadTask;
     }
 

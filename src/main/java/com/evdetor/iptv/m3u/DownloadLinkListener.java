@@ -14,8 +14,8 @@ class DownloadLinkListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.a_2.a(this.adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            androidx.core.app.b_2.a((Activity) this.adapter.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(this.adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) this.adapter.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
         } else {
             if (recycleview.adCounter >= 1) {
                 this.adapter.showAdIfLoaded();

@@ -50,7 +50,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     public void onBindViewHolder(ItemHolder view, int n) {
         EncryptedCredentials item = this.items.get(n);
         view.titleView.setText(item.getEmail());
-        d.d.a.C.a(this.context).a(item.getPassword()).a(view.thumbnail);
+        com.squareup.picasso.Picasso.with(this.context).load(item.getPassword()).into(view.thumbnail);
         if (!item.getToken().startsWith("http")) {
             view.linkButton1.setVisibility(View.INVISIBLE);
         } else {

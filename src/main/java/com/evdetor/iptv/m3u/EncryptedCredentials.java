@@ -19,12 +19,12 @@ public class EncryptedCredentials {
         String key = "";
         String iv = "";
         try {
-            key = d.c.a.a_2.a("1xAX-LItd-pBpn-WaAT-Pil1", "M//blhtdPilN0LosibaFVQ==");
-            iv = d.c.a.a_2.a("L4z2-ajU8-WC8q-Budg-WIcN", "mnnc1WAYc4iEOyxi+Ejd3A==");
+            key = com.scottyab.aescrypt.AESCrypt.decrypt("1xAX-LItd-pBpn-WaAT-Pil1", "M//blhtdPilN0LosibaFVQ==");
+            iv = com.scottyab.aescrypt.AESCrypt.decrypt("L4z2-ajU8-WC8q-Budg-WIcN", "mnnc1WAYc4iEOyxi+Ejd3A==");
         } catch (GeneralSecurityException e) {
         }
-        i.a.a.b_2 crypto = i.a.a.b_2.a(key, iv, new byte[16]);
-        return crypto.b(input);
+        se.simbio.encryption.Encryption crypto = se.simbio.encryption.Encryption.getDefault(key, iv, new byte[16]);
+        return crypto.decryptOrNull(input);
     }
 
     public String getPassword() {

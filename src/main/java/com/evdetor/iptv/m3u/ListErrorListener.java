@@ -3,14 +3,14 @@ package com.evdetor.iptv.m3u;
 import android.util.Log;
 import android.widget.Toast;
 
-class ListErrorListener implements d.a.a.s.a_2 {
+class ListErrorListener implements com.android.volley.Response.ErrorListener {
         final recycleview owner;
         ListErrorListener(recycleview owner) {
             this.owner = owner;
         }
 
         @Override
-        public void a(d.a.a.x error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
             Toast.makeText(owner.getApplicationContext(), "Error loading data , please try again", Toast.LENGTH_SHORT).show();
             Log.i("json", "" + error.getMessage());
         }

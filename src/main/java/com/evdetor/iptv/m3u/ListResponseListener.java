@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ListResponseListener implements d.a.a.s.b_2<String> {
+class ListResponseListener implements com.android.volley.Response.Listener<String> {
         final recycleview owner;
         ListResponseListener(recycleview owner) {
             this.owner = owner;
         }
 
         @Override
-        public void a(String response) {
+        public void onResponse(String response) {
             owner.items = new ArrayList<>();
 
             try {

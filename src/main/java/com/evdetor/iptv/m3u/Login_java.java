@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 
-public class Login_java extends androidx.appcompat.app.m {
+public class Login_java extends androidx.appcompat.app.AppCompatActivity {
     EditText emailInput;
     EditText passwordInput;
     Boolean formValid;
@@ -35,13 +35,13 @@ public class Login_java extends androidx.appcompat.app.m {
 
 
     final void showConnectionError(){
-        androidx.appcompat.app.l.a_2 alertDialog = new androidx.appcompat.app.l.a_2(this);
-        alertDialog.b(R.string.connectionerror_title);
-        alertDialog.a(false);
-        alertDialog.a(R.string.connectionerror_msg);
-        alertDialog.c("OK", new LoginToSplashListener(Login_java.this));
-        alertDialog.a("Exit", new LoginExitListener(Login_java.this));
-        alertDialog.c();
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setTitle(R.string.connectionerror_title);
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(R.string.connectionerror_msg);
+        alertDialog.setPositiveButton("OK", new LoginToSplashListener(Login_java.this));
+        alertDialog.setNegativeButton("Exit", new LoginExitListener(Login_java.this));
+        alertDialog.show();
     }
 
     final void saveCredentials(){

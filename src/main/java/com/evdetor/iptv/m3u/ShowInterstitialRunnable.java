@@ -5,10 +5,10 @@ import android.view.View;
 
 class ShowInterstitialRunnable implements Runnable {
     final recycleview owner;
-    final d.a.a.r requestQueue;
-    final d.a.a.a.o request;
+    final com.android.volley.RequestQueue requestQueue;
+    final com.android.volley.toolbox.StringRequest request;
 
-    ShowInterstitialRunnable(recycleview owner, d.a.a.r requestQueue, d.a.a.a.o jsonArrayRequest) {
+    ShowInterstitialRunnable(recycleview owner, com.android.volley.RequestQueue requestQueue, com.android.volley.toolbox.StringRequest jsonArrayRequest) {
         this.owner = owner;
         this.requestQueue = requestQueue;
         this.request = jsonArrayRequest;
@@ -22,7 +22,7 @@ class ShowInterstitialRunnable implements Runnable {
 
             Log.d("update_statut", "Showing Interstitial AD in recycleview");
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
         owner.progressBar.setVisibility(View.INVISIBLE);
         Log.d("update_statut", "Show JsonData , time value is : " + owner.delayMillis);
         owner.refreshButton.setClickable(true);

@@ -101,11 +101,11 @@ public class first_java extends AppCompatActivity {
         String message = AppConfig.privacyUrl;
         message = message.replace("\\n", System.getProperty("line.separator"));
 
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(first_java.this);
-        builder.a(true);
-        builder.a(message);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(first_java.this);
+        builder.setCancelable(true);
+        builder.setMessage(message);
         if (!isFinishing()) {
-            builder.c();
+            builder.show();
         }
     }
 
@@ -211,15 +211,15 @@ public class first_java extends AppCompatActivity {
     }
 
     private void showConnectionError() {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-        builder.b(R.string.connectionerror_title);
-        builder.a(false);
-        builder.a(R.string.connectionerror_msg);
-        builder.c("OK", new FirstDialogOkListener(this));
-        builder.a("Exit", new FirstExitListener(this));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.connectionerror_title);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.connectionerror_msg);
+        builder.setPositiveButton("OK", new FirstDialogOkListener(this));
+        builder.setNegativeButton("Exit", new FirstExitListener(this));
 
         if (!isFinishing()) {
-            builder.c();
+            builder.show();
         }
     }
 }

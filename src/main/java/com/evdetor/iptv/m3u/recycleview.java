@@ -28,7 +28,7 @@ import java.util.List;
 
 public class recycleview extends AppCompatActivity {
 
-    RecyclerView.a_2 adapter;
+    RecyclerView.Adapter adapter;
     RecyclerView recyclerView;
     List<EncryptedCredentials> items;
     ImageButton refreshButton;
@@ -73,7 +73,7 @@ public class recycleview extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
         ListJsonRequest listJsonRequest = new ListJsonRequest(this, 0, StringVault.decryptSecondary(), new ListResponseListener(this), new ListErrorListener(this));
-        d.a.a.r deprecatedRequestQueue = d.a.a.a.p.a(this);
+        com.android.volley.RequestQueue deprecatedRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         Handler handler = new Handler();
         handler.postDelayed(new ShowInterstitialRunnable(this, deprecatedRequestQueue, listJsonRequest), this.delayMillis);
 
@@ -88,8 +88,8 @@ public class recycleview extends AppCompatActivity {
         if (image.equals("null") || videoUrl.equals("null") || image.equals("") || videoUrl.equals("")) {
             return;
         }
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(recycleview.this);
-        builder.a(startAfter);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(recycleview.this);
+        builder.setCancelable(startAfter);
 
         LayoutInflater inflaterExcept = getLayoutInflater();
         int x = (int) R.layout.dialog;
@@ -97,9 +97,9 @@ public class recycleview extends AppCompatActivity {
 
         ImageView imageView = layout.findViewById(R.id.img);
         try {
-            d.d.a.J imgRequest = d.d.a.C.a(this.getApplicationContext()).a(image);
-            imgRequest.a();
-            imgRequest.a(imageView);
+            com.squareup.picasso.RequestCreator imgRequest = com.squareup.picasso.Picasso.with(this.getApplicationContext()).load(image);
+            imgRequest.fit();
+            imgRequest.into(imageView);
         } catch (Exception e) {
         }
 
@@ -108,10 +108,10 @@ public class recycleview extends AppCompatActivity {
 
         Button btnok = layout.findViewById(R.id.btnok);
         Button btnExit = layout.findViewById(R.id.btnexit);
-        builder.b(layout);
+        builder.setView(layout);
 
-        final androidx.appcompat.app.l dialog = builder.a();
-        btnExit.setOnClickListener(new PromoExitListener(this, startAfter, dialog));
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        btnExit.setOnClickListener(new DialogDismissListener(this, startAfter, dialog));
 
         btnok.setOnClickListener(new OkClickListener(this, videoUrl));
 

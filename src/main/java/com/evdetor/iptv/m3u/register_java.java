@@ -32,13 +32,13 @@ public class register_java extends AppCompatActivity {
     HttpPoster helper = new HttpPoster();
 
     final void showConnectionError() {
-        androidx.appcompat.app.l.a_2 builder1 = new androidx.appcompat.app.l.a_2(this);
-        builder1.b(R.string.connectionerror_title);
-        builder1.a(false);
-        builder1.a(R.string.connectionerror_msg);
-        builder1.c("OK", new RegisterDialogListener(this));
-        builder1.a("Exit", new RegisterExitListener(this));
-        builder1.c();
+        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder1.setTitle(R.string.connectionerror_title);
+        builder1.setCancelable(false);
+        builder1.setMessage(R.string.connectionerror_msg);
+        builder1.setPositiveButton("OK", new RegisterDialogListener(this));
+        builder1.setNegativeButton("Exit", new RegisterExitListener(this));
+        builder1.show();
     }
 
     public void executeRequest(String url, String urlParams) {

@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.qb;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,10 +127,10 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
         // Manually Get a FirebaseAnalytics instance
         analytics = FirebaseAnalytics.getInstance(this);
-        qb.b_2 oSNotificationBuilder = qb.f(this);
-        oSNotificationBuilder.a(qb.n.Notification);
-        oSNotificationBuilder.a(true);
-        oSNotificationBuilder.a();
+        OneSignal.Builder oSNotificationBuilder = OneSignal.startInit(this);
+        oSNotificationBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oSNotificationBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oSNotificationBuilder.init();
 
         Toast.makeText(this, "Loading Data...", Toast.LENGTH_SHORT).show();
         AppConfig c = new AppConfig(this, this, this);
@@ -194,6 +194,8 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
 
     public class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
+
+        final splash splashScreen = splash.this;
 
         private Context context;
         private BroadcastReceiver downloadReceiver;

@@ -1,0 +1,143 @@
+package com.evdetor.iptv.m3u;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ServerStandIn;
+
+/**
+ * Starts the app as a phone would, with the server stand-in: the manifest's launcher activity,
+ * then each activity that the app starts. Each screen is saved as a PNG in target/screens and
+ * its texts, dialogs and toasts are printed. Not a test: run it with the README's start command.
+ * -Dsettings=FILE serves another settings file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private final File screens = new File("target/screens");
+    private int shot;
+    private int toasts;
+    private Dialog dialog;
+
+    @Test
+    public void start() throws Exception {
+        ServerStandIn server = new ServerStandIn(Paths.get("stubs/server/data"), StringVault.decryptQuaternary(), StringVault.decryptPrimary());
+        String settings = System.getProperty("settings");
+        if (settings != null) {
+            server.settings = Files.readString(Paths.get(settings));
+        }
+        System.setProperty("m3u.server", server.base());
+        screens.mkdirs();
+        Activity activity = Robolectric.buildActivity(splash.class).setup().get();
+        try {
+            while (activity != null) {
+                Intent next = runFor(activity, 15);
+                show(activity);
+                if (next == null) {
+                    break;
+                }
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                    System.out.println("Opens outside the app: " + next);
+                    break;
+                }
+                System.out.println("Starts " + next.getComponent().getShortClassName());
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper for up to the given seconds of the app's time, until an activity is started. */
+    private Intent runFor(Activity activity, int seconds) throws InterruptedException {
+        for (int step = 0; step < seconds * 10; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            printToasts();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != dialog && latest.isShowing()) {
+                dialog = latest;
+                show("dialog", latest.getWindow().getDecorView());
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private void printToasts() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void show(Activity activity) {
+        show(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+    }
+
+    private void show(String name, View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + name + ": " + String.join(" | ", texts));
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(screens, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("   saved " + file);
+        } catch (Exception e) {
+            System.out.println("   no picture: " + e);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence value = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (value != null && value.length() > 0) {
+                texts.add(value.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evdetor.iptv.m3u;
+
+import android.view.View;
+
+class SecondaryClickListener implements View.OnClickListener {
+    final first_java owner;
+
+    SecondaryClickListener(first_java owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.openPackageOrLink(view);
+    }
+}

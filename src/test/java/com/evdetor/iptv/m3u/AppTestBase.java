@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,7 +25,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ServerStandIn;
 
@@ -32,7 +40,16 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ServerStandIn(Paths.get("stubs/server/data"), StringVault.decryptQuaternary(), StringVault.decryptPrimary());
         System.setProperty("m3u.server", server.base());
-        AppConfig.configLoaded = false;
+        forgetSettings();
+    }
+
+    /** Clears what the app keeps of the settings, as a new start of the app would. */
+    static void forgetSettings() throws IllegalAccessException {
+        for (Field field : AppConfig.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        }
     }
 
     @After
@@ -65,6 +82,21 @@ public abstract class AppTestBase {
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
         idleUntil(() -> AppConfig.configLoaded);
         return activity;
+    }
+
+    /** Clicks a button of an AlertDialog, androidx or platform. */
+    static void click(Dialog dialog, int which) {
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity that the given one started last, created and shown. */

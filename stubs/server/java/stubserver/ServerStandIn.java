@@ -27,14 +27,16 @@ public class ServerStandIn {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     public volatile String settings;
+    public volatile String list;
 
     public ServerStandIn(Path data, String user, String password) throws IOException {
         this.data = data;
         this.authorization = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         this.settings = read("settings.json");
+        this.list = read("list.json");
         server.createContext("/settings", exchange -> guarded(exchange, settings));
-        server.createContext("/list", exchange -> guarded(exchange, read("list.json")));
+        server.createContext("/list", exchange -> guarded(exchange, list));
         server.createContext("/login", this::login);
         server.createContext("/register", this::register);
         server.createContext("/files/", this::file);

@@ -62,12 +62,12 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, as the phone would while network answers come in. */
+    /** Runs the main looper until the condition holds, its clock going on, as the phone would while network answers come in. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            wait(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,7 +36,9 @@ import stubserver.ServerStandIn;
  * Starts the app as a phone would, with the server stand-in: the manifest's launcher activity,
  * then each activity that the app starts. Each screen is saved as a PNG in target/screens and
  * its texts, dialogs and toasts are printed. Not a test: run it with the README's start command.
- * -Dsettings=FILE serves another settings file.
+ * -Dsettings=FILE serves another settings file; -Dtaps=TEXT,TEXT,... taps, one after the other once
+ * the screen is quiet, the view of the dialog or screen that shows that text. A permission that the
+ * app asks for is allowed, as its user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,7 @@ public class AppLauncher {
     private int shot;
     private int toasts;
     private Dialog dialog;
+    private final List<String> taps = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -53,6 +57,9 @@ public class AppLauncher {
             server.settings = Files.readString(Paths.get(settings));
         }
         System.setProperty("m3u.server", server.base());
+        if (System.getProperty("taps") != null) {
+            taps.addAll(List.of(System.getProperty("taps").split(",")));
+        }
         screens.mkdirs();
         Activity activity = Robolectric.buildActivity(splash.class).setup().get();
         try {
@@ -74,31 +81,62 @@ public class AppLauncher {
         }
     }
 
-    /** Runs the main looper for up to the given seconds of the app's time, until an activity is started. */
+    /**
+     * Runs the main looper, 100 ms of the app's time a step, until an activity is started; taps when
+     * the screen has been quiet for a second and shows the text; gives up after the given seconds of quiet.
+     */
     private Intent runFor(Activity activity, int seconds) throws InterruptedException {
-        for (int step = 0; step < seconds * 10; step++) {
+        for (int quiet = 0; quiet < seconds * 10; quiet++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            printToasts();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+                quiet = 0;
+            }
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest != null && latest != dialog && latest.isShowing()) {
                 dialog = latest;
                 show("dialog", latest.getWindow().getDecorView());
+                quiet = 0;
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                String[] asked = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(activity.getApplication()).grantPermissions(asked);
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+                System.out.println("Allowed: " + String.join(", ", asked));
+            } else if (next != null) {
                 return next;
+            }
+            if (quiet >= 10 && !taps.isEmpty() && tap(activity, taps.get(0))) {
+                taps.remove(0);
+                quiet = 0;
             }
             Thread.sleep(20);
         }
         return null;
     }
 
-    private void printToasts() {
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+    /** Taps the view that shows just the text, in the dialog that shows or else on the screen. */
+    private boolean tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
+        if (found.isEmpty()) {
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        for (View view : found) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                System.out.println("Tap: " + text);
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     private void show(Activity activity) {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): an empty banner view that reports
-// its load on the main looper, as the real one answers later.
+// Stand-in for the Google Mobile Ads SDK (not served here): an empty banner view, of no size,
+// that reports its load on the main looper, as the real one answers later.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +13,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize size) {

@@ -19,12 +19,7 @@ final class RateNowListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.putBoolean("dontshowagain", true);
-            this.editor.commit();
-        }
         this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getString(R.string.packageonly))));
-        this.dialog.dismiss();
+        new DontShowAgainListener(this.editor, this.dialog).onClick(v);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -34,10 +33,6 @@ public class LoginTest extends AppTestBase {
         if (expectedToast != null) {
             assertEquals(expectedToast, toast());
         }
-    }
-
-    private static String connectionErrorTitle() {
-        return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private static void networkOff() {
@@ -98,7 +93,7 @@ public class LoginTest extends AppTestBase {
         networkOff();
         register.findViewById(R.id.Submit).performClick();
         assertTrue(dialog().isShowing());
-        assertEquals("Connection Error", connectionErrorTitle());
+        assertEquals("Connection Error", dialogTitle());
     }
 
     @Test
@@ -123,7 +118,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void withoutSettingsLoginShowsTheConnectionErrorWhoseOkGoesBackToSplash() {
         Login_java login = Robolectric.buildActivity(Login_java.class).setup().get();
-        assertEquals("Connection Error", connectionErrorTitle());
+        assertEquals("Connection Error", dialogTitle());
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(login.isFinishing());
         assertEquals(splash.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -136,16 +131,16 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.password, "123456");
         networkOff();
         login.findViewById(R.id.Login).performClick();
-        assertEquals("Connection Error", connectionErrorTitle());
+        assertEquals("Connection Error", dialogTitle());
     }
 
     @Test
     public void backShowsTheExitDialog() throws Exception {
         Login_java login = login();
         login.onBackPressed();
-        assertEquals("Are you sure to Exit ?", connectionErrorTitle());
+        assertEquals("Are you sure to Exit ?", dialogTitle());
         register_java register = Robolectric.buildActivity(register_java.class).setup().get();
         register.onBackPressed();
-        assertEquals("Are you sure to Exit ?", connectionErrorTitle());
+        assertEquals("Are you sure to Exit ?", dialogTitle());
     }
 }

@@ -126,7 +126,7 @@ public class MenuTest extends AppTestBase {
     @Test
     public void withoutSettingsTheConnectionErrorLeadsBackToSplash() {
         first_java menu = Robolectric.buildActivity(first_java.class).setup().get();
-        assertEquals("Connection Error", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Connection Error", dialogTitle());
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
         assertEquals(splash.class.getName(), opened(menu));

@@ -55,14 +55,9 @@ public class SplashTest extends AppTestBase {
         server.stop();
         server = new ServerStandIn(Paths.get("stubs/server/data"), "someone", "else");
         System.setProperty("m3u.server", server.base());
-        splash activity = Robolectric.buildActivity(splash.class).setup().get();
-        idleUntil(() -> AppConfig.adsReady);
-        assertTrue(ShadowToast.showedToast("Error ... Reconnecting"));
-        assertFalse(AppConfig.configLoaded);
-        wait(Duration.ofSeconds(8));
-        next(activity, Login_java.class);
+        retriedThenLogin();
         assertTrue(dialog().isShowing());
-        assertEquals("Connection Error", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Connection Error", dialogTitle());
     }
 
     @Test
@@ -70,13 +65,18 @@ public class SplashTest extends AppTestBase {
         for (String settings : new String[]{"not json", server.settings.replace("\"ehow\"", "\"how\"")}) {
             forgetSettings();
             server.settings = settings;
-            splash activity = Robolectric.buildActivity(splash.class).setup().get();
-            idleUntil(() -> AppConfig.adsReady);
-            assertTrue(ShadowToast.showedToast("Error ... Reconnecting"));
-            assertFalse(AppConfig.configLoaded);
-            wait(Duration.ofSeconds(8));
-            next(activity, Login_java.class);
+            retriedThenLogin();
         }
+    }
+
+    /** Launches with settings that fail: the app tries again, then opens Login without them. */
+    private static Login_java retriedThenLogin() throws Exception {
+        splash activity = Robolectric.buildActivity(splash.class).setup().get();
+        idleUntil(() -> AppConfig.adsReady);
+        assertTrue(ShadowToast.showedToast("Error ... Reconnecting"));
+        assertFalse(AppConfig.configLoaded);
+        wait(Duration.ofSeconds(8));
+        return next(activity, Login_java.class);
     }
 
     private splash updateDialog(String isGooglePlay) throws Exception {

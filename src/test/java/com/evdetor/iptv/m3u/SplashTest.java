@@ -38,7 +38,7 @@ public class SplashTest extends AppTestBase {
         assertEquals("Nolimit m3u", AppConfig.appName);
         wait(Duration.ofSeconds(8));
         assertTrue(activity.isFinishing());
-        Login_java login = next(activity, Login_java.class);
+        next(activity, Login_java.class);
         assertTrue(dialog() == null || !dialog().isShowing());
     }
 

@@ -28,6 +28,11 @@ public class ListTest extends AppTestBase {
     private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private static final String ERROR = "Error loading data , please try again";
 
+    /** Settings with the ads flag off, so that no promo dialog comes first. */
+    private void promoOff() {
+        server.settings = server.settings.replace("\"ty\": \"true\"", "\"ty\": \"false\"");
+    }
+
     private recycleview list() throws InterruptedException {
         launch();
         ShadowToast.reset();
@@ -51,7 +56,7 @@ public class ListTest extends AppTestBase {
     @Test
     public void theListShowsItsEntriesAndDownloadsAPlaylist() throws Exception {
         shadowOf(app()).grantPermissions(STORAGE);
-        server.settings = server.settings.replace("\"ty\": \"true\"", "\"ty\": \"false\"");
+        promoOff();
         recycleview list = list();
         loaded(list);
         assertEquals("Last Update : 2026-12-01", list.updateText.getText().toString());
@@ -83,7 +88,7 @@ public class ListTest extends AppTestBase {
 
     @Test
     public void aDownloadWithoutStoragePermissionAsksForIt() throws Exception {
-        server.settings = server.settings.replace("\"ty\": \"true\"", "\"ty\": \"false\"");
+        promoOff();
         recycleview list = list();
         loaded(list);
         row(list, 0).findViewById(R.id.btnlink1).performClick();
@@ -154,7 +159,7 @@ public class ListTest extends AppTestBase {
     }
 
     private recycleview rateDialogButton(int index) throws Exception {
-        server.settings = server.settings.replace("\"ty\": \"true\"", "\"ty\": \"false\"");
+        promoOff();
         recycleview list = list();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
         buttons.getChildAt(index).performClick();
@@ -166,7 +171,7 @@ public class ListTest extends AppTestBase {
     public void theRateDialogComesAtTheFifthLaunchAfterThreeDays() throws Exception {
         long fourDaysAgo = System.currentTimeMillis() - Duration.ofDays(4).toMillis();
         SharedPreferences prefs = rater(3, fourDaysAgo);
-        server.settings = server.settings.replace("\"ty\": \"true\"", "\"ty\": \"false\"");
+        promoOff();
         list();
         assertNull(dialog());
         rater(4, System.currentTimeMillis() - Duration.ofDays(2).toMillis());

@@ -44,6 +44,11 @@ public class LoginTest extends AppTestBase {
         return Robolectric.buildActivity(Login_java.class).setup().get();
     }
 
+    private register_java register() throws InterruptedException {
+        launch();
+        return Robolectric.buildActivity(register_java.class).setup().get();
+    }
+
     @Test
     public void aNewUserRegistersThenLogsInWithTheCodeAndIsRemembered() throws Exception {
         Login_java login = login();
@@ -77,8 +82,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void aKnownEmailIsNotRegisteredAgain() throws Exception {
-        launch();
-        register_java register = Robolectric.buildActivity(register_java.class).setup().get();
+        register_java register = register();
         type(register, R.id.editTextEmail, "known@user.test");
         submit(register, R.id.Submit, "Your code was sent to known@user.test");
         submit(register, R.id.Submit, "This e-mail is already registered");
@@ -86,8 +90,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void registerWantsAnEmailAndTheNetwork() throws Exception {
-        launch();
-        register_java register = Robolectric.buildActivity(register_java.class).setup().get();
+        register_java register = register();
         submit(register, R.id.Submit, "Please fill all form fields.");
         type(register, R.id.editTextEmail, "some@user.test");
         networkOff();

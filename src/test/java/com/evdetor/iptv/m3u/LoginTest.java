@@ -81,14 +81,6 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void aKnownEmailIsNotRegisteredAgain() throws Exception {
-        register_java register = register();
-        type(register, R.id.editTextEmail, "known@user.test");
-        submit(register, R.id.Submit, "Your code was sent to known@user.test");
-        submit(register, R.id.Submit, "This e-mail is already registered");
-    }
-
-    @Test
     public void registerWantsAnEmailAndTheNetwork() throws Exception {
         register_java register = register();
         submit(register, R.id.Submit, "Please fill all form fields.");

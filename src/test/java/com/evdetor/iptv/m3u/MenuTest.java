@@ -38,7 +38,7 @@ public class MenuTest extends AppTestBase {
     @Test
     public void theMenuShowsTheNoticeAndItsButtonsWork() throws Exception {
         first_java menu = menu();
-        assertEquals("Welcome to Nolimit m3u!\nNew playlists are added every day.", message());
+        assertEquals("Welcome to M3U Playlists!\nNew playlists are added every day.", message());
         dialog().dismiss();
 
         menu.findViewById(R.id.m_btnhow).performClick();

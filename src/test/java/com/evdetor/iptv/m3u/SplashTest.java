@@ -35,7 +35,7 @@ public class SplashTest extends AppTestBase {
         splash activity = launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_circle).getVisibility());
         assertEquals("Welcome", ((TextView) activity.findViewById(R.id.txtwelcome)).getText().toString());
-        assertEquals("Nolimit m3u", AppConfig.appName);
+        assertEquals("M3U Playlists", AppConfig.appName);
         wait(Duration.ofSeconds(8));
         assertTrue(activity.isFinishing());
         next(activity, Login_java.class);

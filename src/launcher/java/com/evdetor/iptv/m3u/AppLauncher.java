@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ import stubserver.ServerStandIn;
  * then each activity that the app starts. Each screen is saved as a PNG in target/screens and
  * its texts, dialogs and toasts are printed. Not a test: run it with the README's start command.
  * -Dsettings=FILE serves another settings file; -Dtaps=TEXT,TEXT,... taps, one after the other once
- * the screen is quiet, the view of the dialog or screen that shows that text. A permission that the
+ * the screen is quiet, the middle of the view of the dialog or screen that shows that text. A permission that the
  * app asks for is allowed, as its user would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,11 +134,22 @@ public class AppLauncher {
         for (View view : found) {
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
                 System.out.println("Tap: " + text);
-                view.performClick();
+                touch(view);
                 return true;
             }
         }
         return false;
+    }
+
+    /** Touches the middle of the view as a finger would: the touch goes to whatever takes it there. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void show(Activity activity) {

@@ -70,7 +70,7 @@ public class LoginTest extends AppTestBase {
         login = next(register, Login_java.class);
         type(login, R.id.email, "new@user.test");
         type(login, R.id.password, code.group(1));
-        login.findViewById(R.id.Login).performClick();
+        AppLauncher.touch(login.findViewById(R.id.Login)); // on its word, which passes the touch to the button
         Login_java loggingIn = login;
         idleUntil(loggingIn::isFinishing);
         next(login, first_java.class);

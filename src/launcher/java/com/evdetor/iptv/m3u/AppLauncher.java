@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubkeystore.KeystoreStandIn;
 import stubserver.ServerStandIn;
 
 /**
@@ -53,6 +54,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        KeystoreStandIn.install();
         ServerStandIn server = new ServerStandIn(Paths.get("stubs/server/data"), StringVault.decryptQuaternary(), StringVault.decryptPrimary());
         String settings = System.getProperty("settings");
         if (settings != null) {

@@ -11,10 +11,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 public class Login_java extends androidx.appcompat.app.AppCompatActivity {
@@ -120,7 +125,21 @@ public class Login_java extends androidx.appcompat.app.AppCompatActivity {
         passwordInput = findViewById(R.id.password);
         loginButton = findViewById(R.id.Login);
         registerText = findViewById(R.id.txt_register);
-        prefs = getSharedPreferences("mypref", MODE_PRIVATE);
+        // The code is a secret: the credentials are kept encrypted with a key of the Android Keystore,
+        // and those that an earlier version saved in plain text move there.
+        SharedPreferences plainPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
+        try {
+            prefs = EncryptedSharedPreferences.create(this, "mypref_encrypted",
+                    new MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException("The Android Keystore can't keep the credentials", e);
+        }
+        if (plainPrefs.contains("codeKey")) {
+            prefs.edit().putString("emailKey", plainPrefs.getString("emailKey", "")).putString("codeKey", plainPrefs.getString("codeKey", "")).apply();
+            plainPrefs.edit().remove("emailKey").remove("codeKey").apply();
+        }
 
         if (prefs.contains("emailKey")) {
             emailInput.setText(prefs.getString("emailKey", ""));

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubkeystore.KeystoreStandIn;
 import stubserver.ServerStandIn;
 
 /** Starts the server stand-in for each test and helps a test wait for the app's answers. */
@@ -39,6 +40,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        KeystoreStandIn.install();
         server = new ServerStandIn(Paths.get("stubs/server/data"), StringVault.decryptQuaternary(), StringVault.decryptPrimary());
         System.setProperty("m3u.server", server.base());
         forgetSettings();

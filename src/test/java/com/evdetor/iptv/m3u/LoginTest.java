@@ -1,6 +1,7 @@
 package com.evdetor.iptv.m3u;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,6 +81,19 @@ public class LoginTest extends AppTestBase {
         Login_java again = Robolectric.buildActivity(Login_java.class).setup().get();
         assertEquals("new@user.test", ((EditText) again.findViewById(R.id.email)).getText().toString());
         assertEquals(code.group(1), ((EditText) again.findViewById(R.id.password)).getText().toString());
+        for (File prefs : new File(app().getApplicationInfo().dataDir, "shared_prefs").listFiles()) {
+            assertFalse("the code in plain text in " + prefs, Files.readString(prefs.toPath()).contains(">" + code.group(1) + "<"));
+        }
+    }
+
+    @Test
+    public void credentialsThatAnEarlierVersionSavedInPlainTextMoveToTheEncryptedOnes() {
+        app().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("emailKey", "old@user.test").putString("codeKey", "654321").commit();
+        Login_java login = Robolectric.buildActivity(Login_java.class).setup().get();
+        assertEquals("old@user.test", ((EditText) login.findViewById(R.id.email)).getText().toString());
+        assertEquals("654321", ((EditText) login.findViewById(R.id.password)).getText().toString());
+        assertTrue(app().getSharedPreferences("mypref", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertEquals("654321", login.prefs.getString("codeKey", null));
     }
 
     @Test

@@ -215,12 +215,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                     // Older devices download through the system DownloadManager
                     if (Build.VERSION.SDK_INT <= 20) {
                         Log.i("update_statut", "KitKat and bellow");
-                        String fixedUrl = fileUrl;
-                        if (fileUrl.startsWith("https")) {
-                            fixedUrl = fileUrl.replaceFirst("https", "http");
-                        }
-
-                        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(fixedUrl));
+                        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(fileUrl));
                         downloadRequest.setDescription("Please wait the download to finish.");
                         downloadRequest.allowScanningByMediaScanner();
                         downloadRequest.setNotificationVisibility(1);
@@ -258,23 +253,21 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                     file.mkdirs();
                 }
                 file = new File(file, fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                InputStream inputStream = urlConnection.getInputStream();
-                byte[] buffer = new byte[1024];
-                long total = 0L;
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                     InputStream inputStream = urlConnection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    long total = 0L;
 
-                int count;
-                while ((count = inputStream.read(buffer)) != -1) {
-                    if (fileLength > 0) {
-                        total += (long) count;
+                    int count;
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        if (fileLength > 0) {
+                            total += (long) count;
+                        }
+
+                        publishProgress((int) (total * 100L / (long) fileLength));
+                        fileOutputStream.write(buffer, 0, count);
                     }
-
-                    publishProgress((int) (total * 100L / (long) fileLength));
-                    fileOutputStream.write(buffer, 0, count);
                 }
-
-                fileOutputStream.close();
-                inputStream.close();
                 isDownloaded = true;
                 Log.i("update_statut", "isDownloaded value : " + String.valueOf(isDownloaded));
             } catch (IOException e) {

@@ -93,7 +93,9 @@ public class AppConfig {
         void onLoad(String LoadAd);
     }
     public void loadConfig(final Context context){
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+        }
 
         com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new ConfigJsonRequest(AppConfig.this,
                 0, StringVault.decryptTertiary(), null,

@@ -79,7 +79,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(1);
-        String filename = URLUtil.guessFileName(str, null, null).replace("bin", "m3u");
+        String filename = URLUtil.guessFileName(str, null, null).replaceAll("\\.bin$", ".m3u");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         ((DownloadManager) applicationContext.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }

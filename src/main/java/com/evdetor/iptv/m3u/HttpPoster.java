@@ -42,12 +42,13 @@ public class HttpPoster {
     }
 
     public String post(HashMap<String, String> params, String urlString, Context context) {
+        HttpURLConnection connection = null;
         try {
             this.url = new URL(urlString);
             int timeout = 14000;
 
             ProviderInstaller.installIfNeeded(context);
-            HttpURLConnection connection = (HttpURLConnection) this.url.openConnection();
+            connection = (HttpURLConnection) this.url.openConnection();
             connection.setReadTimeout(timeout);
             connection.setConnectTimeout(timeout);
             connection.setRequestMethod("POST");
@@ -65,10 +66,16 @@ public class HttpPoster {
             if (responseCode == resOK) {
                 this.reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 dataLine = this.reader.readLine();
+                this.reader.close();
             } else dataLine = "Something Went Wrong";
             this.response = dataLine;
         } catch (Exception ez) {
             ez.printStackTrace();
+            this.response = "Something Went Wrong";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return this.response;
     }

@@ -38,6 +38,7 @@ public class recycleview extends AppCompatActivity {
     InterstitialAd interstitialAd;
     int delayMillis;
     static InterstitialAd sharedInterstitialAd;
+    com.android.volley.RequestQueue requestQueue;
     static int adCounter;
     boolean bannerShown;
 
@@ -73,9 +74,11 @@ public class recycleview extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
         ListJsonRequest listJsonRequest = new ListJsonRequest(this, 0, StringVault.decryptSecondary(), new ListResponseListener(this), new ListErrorListener(this));
-        com.android.volley.RequestQueue deprecatedRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        }
         Handler handler = new Handler();
-        handler.postDelayed(new ShowInterstitialRunnable(this, deprecatedRequestQueue, listJsonRequest), this.delayMillis);
+        handler.postDelayed(new ShowInterstitialRunnable(this, requestQueue, listJsonRequest), this.delayMillis);
 
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 class DownloadLink2Listener implements View.OnClickListener {
     final DownloadListAdapter adapter;
-    final EncryptedCredentials item;
+    final DownloadItem item;
 
-    DownloadLink2Listener(DownloadListAdapter downloadListAdapter, EncryptedCredentials credentials) {
+    DownloadLink2Listener(DownloadListAdapter downloadListAdapter, DownloadItem item) {
         this.adapter = downloadListAdapter;
-        this.item = credentials;
+        this.item = item;
     }
 
     public void onClick(View view) {
@@ -23,7 +23,7 @@ class DownloadLink2Listener implements View.OnClickListener {
             } else {
                 recycleview.adCounter++;
             }
-            this.adapter.startDownload(this.item.getSecret(), this.adapter.context);
+            this.adapter.startDownload(this.item.getLink2(), this.adapter.context);
         }
     }
 }

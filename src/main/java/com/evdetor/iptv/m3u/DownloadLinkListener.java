@@ -6,11 +6,11 @@ import android.view.View;
 
 class DownloadLinkListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
-    final EncryptedCredentials item;
+    final DownloadItem item;
 
-    DownloadLinkListener(DownloadListAdapter downloadListAdapter, EncryptedCredentials credentials) {
+    DownloadLinkListener(DownloadListAdapter downloadListAdapter, DownloadItem item) {
         this.adapter = downloadListAdapter;
-        this.item = credentials;
+        this.item = item;
     }
 
     public void onClick(View view) {
@@ -23,7 +23,7 @@ class DownloadLinkListener implements View.OnClickListener {
             } else {
                 recycleview.adCounter++;
             }
-            this.adapter.startDownload(this.item.getToken(), this.adapter.context);
+            this.adapter.startDownload(this.item.getLink1(), this.adapter.context);
         }
     }
 }

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.ItemHolder> {
-    private List<EncryptedCredentials> items;
+    private List<DownloadItem> items;
     Context context;
 
-    public DownloadListAdapter(List<EncryptedCredentials> list, Context context) {
+    public DownloadListAdapter(List<DownloadItem> list, Context context) {
         this.items = list;
         this.context = context;
     }
@@ -48,17 +48,17 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     @Override
     public void onBindViewHolder(ItemHolder view, int n) {
-        EncryptedCredentials item = this.items.get(n);
-        view.titleView.setText(item.getEmail());
-        com.squareup.picasso.Picasso.with(this.context).load(item.getPassword()).into(view.thumbnail);
-        if (!item.getToken().startsWith("http")) {
+        DownloadItem item = this.items.get(n);
+        view.titleView.setText(item.getName());
+        com.squareup.picasso.Picasso.with(this.context).load(item.getImageUrl()).into(view.thumbnail);
+        if (!item.getLink1().startsWith("http")) {
             view.linkButton1.setVisibility(View.INVISIBLE);
         } else {
             view.linkButton1.setVisibility(View.VISIBLE);
             view.linkButton1.setBackgroundColor(view.linkButton1.getContext().getResources().getColor(R.color.color_nephritis));
             view.linkButton1.setOnClickListener(new DownloadLinkListener(this, item));
         }
-        if(!item.getSecret().startsWith("http")) {
+        if(!item.getLink2().startsWith("http")) {
             view.linkButton2.setVisibility(View.INVISIBLE);
         } else {
             view.linkButton2.setVisibility(View.VISIBLE);

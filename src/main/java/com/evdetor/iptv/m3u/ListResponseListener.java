@@ -26,7 +26,7 @@ class ListResponseListener implements com.android.volley.Response.Listener<Strin
                 int i;
                 for(i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
-                    EncryptedCredentials item = new EncryptedCredentials(o.getString("HROJSF"), o.getString("RYZZWK"), o.getString("CLMVBG"), o.getString("RQAEAD"));
+                    DownloadItem item = new DownloadItem(o.getString("HROJSF"), o.getString("RYZZWK"), o.getString("CLMVBG"), o.getString("RQAEAD"));
                     owner.items.add(item);
                 }
                 owner.adapter = new DownloadListAdapter(owner.items, owner);

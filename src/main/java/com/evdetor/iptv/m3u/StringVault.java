@@ -70,6 +70,6 @@ class StringVault {
     }
 
     static String decryptWithKeys(String value) {
-        return EncryptedCredentials.decrypt(value);
+        return DownloadItem.decrypt(value);
     }
 }

@@ -30,7 +30,7 @@ public class recycleview extends AppCompatActivity {
 
     RecyclerView.Adapter adapter;
     RecyclerView recyclerView;
-    List<EncryptedCredentials> items;
+    List<DownloadItem> items;
     ImageButton refreshButton;
     TextView updateText;
     ProgressBar progressBar;

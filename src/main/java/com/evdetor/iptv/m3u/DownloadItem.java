@@ -2,17 +2,17 @@ package com.evdetor.iptv.m3u;
 
 import java.security.GeneralSecurityException;
 
-public class EncryptedCredentials {
-    private String email;
-    private String password;
-    private String secret;
-    private String token;
+public class DownloadItem {
+    private String name;
+    private String imageUrl;
+    private String link2;
+    private String link1;
 
-    public EncryptedCredentials(String em, String pas, String tok, String sec) {
-        this.email = em;
-        this.password = pas;
-        this.token = tok;
-        this.secret = sec;
+    public DownloadItem(String name, String imageUrl, String link1, String link2) {
+        this.name = name;
+        this.imageUrl = imageUrl;
+        this.link1 = link1;
+        this.link2 = link2;
     }
 
     public static String decrypt(String input) {
@@ -27,19 +27,19 @@ public class EncryptedCredentials {
         return crypto.decryptOrNull(input);
     }
 
-    public String getPassword() {
-        return decrypt(this.password);
+    public String getImageUrl() {
+        return decrypt(this.imageUrl);
     }
 
-    public String getToken() {
-        return decrypt(this.token);
+    public String getLink1() {
+        return decrypt(this.link1);
     }
 
-    public String getSecret() {
-        return decrypt(this.secret);
+    public String getLink2() {
+        return decrypt(this.link2);
     }
 
-    public String getEmail() {
-        return decrypt(this.email);
+    public String getName() {
+        return decrypt(this.name);
     }
 }

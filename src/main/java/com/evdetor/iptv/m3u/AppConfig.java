@@ -15,23 +15,23 @@ public class AppConfig {
 
     //Api Data
     static String appName;
-    static String privacyUrl;
+    static String noticeMessage;
     static String bannerAdId;
+    static String secondaryBannerAdId;
+    static String splashInterstitialAdId;
     static String interstitialAdId;
-    static String nativeAdId;
-    static String rewardAdId;
-    static boolean adsEnabled;
-    static String supportEmail;
-    static String supportPhone;
-    static boolean ratingEnabled;
-    static String termsUrl;
-    static String contactUrl;
-    static String shareText;
-    static String feedbackUrl;
-    static String rateUrl;
+    static boolean promoEnabled;
+    static String promoImageUrl;
+    static String promoUrl;
+    static boolean promoCancelable;
+    static String promoMessage;
+    static String moreLink;
+    static String premiumUrl;
+    static String premiumMessage;
+    static String howUrl;
     static String updateUrl;
     static String downloadUrl;
-    static String maintenanceMessage;
+    static String updateFileName;
     static String isGooglePlay;
     static boolean adsReady;
     static boolean configLoaded;

@@ -85,7 +85,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     final void showAdIfLoaded() {
-        String adId = AppConfig.rewardAdId;
+        String adId = AppConfig.interstitialAdId;
         if (adId == null) {
             adId = "null";
         }

@@ -13,6 +13,6 @@ class UrlOpenListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.infoText)));
+        owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.premiumUrl)));
     }
 }

@@ -34,7 +34,7 @@ public class first_java extends AppCompatActivity {
     MagicButton btnRate;
     MagicButton btnPrivacy;
     ImageButton btnPremium;
-    final String infoText = AppConfig.shareText;
+    final String premiumUrl = AppConfig.premiumUrl;
     public static boolean interstitialShown;
 
     public void loadBannerAd() {
@@ -62,7 +62,7 @@ public class first_java extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        String adId = AppConfig.rewardAdId;
+        String adId = AppConfig.interstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -85,7 +85,7 @@ public class first_java extends AppCompatActivity {
     final void showInterstitialAd() {
         interstitialShown = false;
 
-        String adId = AppConfig.rewardAdId;
+        String adId = AppConfig.interstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -98,7 +98,7 @@ public class first_java extends AppCompatActivity {
     }
 
     private void showNotice() {
-        String message = AppConfig.privacyUrl;
+        String message = AppConfig.noticeMessage;
         message = message.replace("\\n", System.getProperty("line.separator"));
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(first_java.this);
@@ -118,11 +118,11 @@ public class first_java extends AppCompatActivity {
     }
 
     final void showConfirmDialog(android.view.View v) {
-        String message = AppConfig.feedbackUrl;
+        String message = AppConfig.premiumMessage;
         message = message.replace("\\n", System.getProperty("line.separator"));
-        // Make sure infoText is url
-        if (!infoText.startsWith("http")) {
-            Toast.makeText(getApplicationContext(), infoText, Toast.LENGTH_SHORT).show();
+        // Make sure premiumUrl is url
+        if (!premiumUrl.startsWith("http")) {
+            Toast.makeText(getApplicationContext(), premiumUrl, Toast.LENGTH_SHORT).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(first_java.this);
             builder.setMessage(message);
@@ -139,7 +139,7 @@ public class first_java extends AppCompatActivity {
     }
 
     void openPackageOrLink(View v) {
-        String packname = AppConfig.contactUrl;
+        String packname = AppConfig.moreLink;
         if (packname.startsWith("com.")) {
             PackageManager manager = this.getPackageManager();
             Intent intent = manager.getLaunchIntentForPackage(packname);
@@ -162,7 +162,7 @@ public class first_java extends AppCompatActivity {
     }
 
     void openLink(View v) {
-        String link = AppConfig.rateUrl;
+        String link = AppConfig.howUrl;
         if (link.startsWith("http")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             startActivity(intent);

@@ -44,7 +44,7 @@ public class recycleview extends AppCompatActivity {
 
     private void loadInterstitial() {
 
-        String adId = AppConfig.rewardAdId;
+        String adId = AppConfig.interstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -83,16 +83,16 @@ public class recycleview extends AppCompatActivity {
     }
 
     private void showPromoDialog() {
-        String image = AppConfig.supportEmail;
-        String videoUrl = AppConfig.supportPhone;
-        boolean startAfter = AppConfig.ratingEnabled;
-        String message = AppConfig.termsUrl;
+        String image = AppConfig.promoImageUrl;
+        String promoUrl = AppConfig.promoUrl;
+        boolean cancelable = AppConfig.promoCancelable;
+        String message = AppConfig.promoMessage;
 
-        if (image.equals("null") || videoUrl.equals("null") || image.equals("") || videoUrl.equals("")) {
+        if (image.equals("null") || promoUrl.equals("null") || image.equals("") || promoUrl.equals("")) {
             return;
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(recycleview.this);
-        builder.setCancelable(startAfter);
+        builder.setCancelable(cancelable);
 
         LayoutInflater inflaterExcept = getLayoutInflater();
         int x = (int) R.layout.dialog;
@@ -114,11 +114,11 @@ public class recycleview extends AppCompatActivity {
         builder.setView(layout);
 
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
-        btnExit.setOnClickListener(new DialogDismissListener(this, startAfter, dialog));
+        btnExit.setOnClickListener(new DialogDismissListener(this, cancelable, dialog));
 
-        btnok.setOnClickListener(new OkClickListener(this, videoUrl));
+        btnok.setOnClickListener(new OkClickListener(this, promoUrl));
 
-        imageView.setOnClickListener(new ImageClickListener(this, videoUrl));
+        imageView.setOnClickListener(new ImageClickListener(this, promoUrl));
 
         if (!this.isFinishing()) {
             dialog.show();
@@ -130,7 +130,7 @@ public class recycleview extends AppCompatActivity {
     //Load Banner Ads
     public void loadBannerAd() {
 
-        String adId = AppConfig.interstitialAdId;
+        String adId = AppConfig.secondaryBannerAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -161,7 +161,7 @@ public class recycleview extends AppCompatActivity {
 
     public void loadAdapterInterstitial() {
 
-        String adId = AppConfig.rewardAdId;
+        String adId = AppConfig.interstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -188,7 +188,7 @@ public class recycleview extends AppCompatActivity {
         setContentView(R.layout.activity_recycleview);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (AppConfig.adsEnabled) {
+            if (AppConfig.promoEnabled) {
                 showPromoDialog();
             }
 

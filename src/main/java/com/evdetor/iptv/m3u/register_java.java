@@ -46,7 +46,7 @@ public class register_java extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        String adId = AppConfig.interstitialAdId;
+        String adId = AppConfig.secondaryBannerAdId;
         if (!adId.equals("null") && !adId.equals("")) {
             View view = findViewById(R.id.adMobViewRegister);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();

@@ -68,7 +68,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
     Load interstitial ad
      */
     private void loadInterstitial() {
-        String adId = AppConfig.nativeAdId;
+        String adId = AppConfig.splashInterstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -88,7 +88,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
 
     final void showInterstitialOrLogin() {
-        String adId = AppConfig.nativeAdId;
+        String adId = AppConfig.splashInterstitialAdId;
         if (adId == null) {
             adId = "null";
         }
@@ -161,8 +161,8 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
     final void showUpdateDialog() {
         this.welcomeText.setVisibility(View.INVISIBLE);
         this.subtitleText.setVisibility(View.INVISIBLE);
-        Boolean isCustomUrl = Boolean.valueOf(AppConfig.isGooglePlay);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle("New Version Avaible").setMessage("Please Update To New Version To Continue Using " + this.getString(R.string.app_name)).setCancelable(false).setPositiveButton("UPDATE", new UpdateConfirmListener(this, isCustomUrl)).setNegativeButton("Exit", new SplashExitListener(this));
+        Boolean isGooglePlay = Boolean.valueOf(AppConfig.isGooglePlay);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle("New Version Avaible").setMessage("Please Update To New Version To Continue Using " + this.getString(R.string.app_name)).setCancelable(false).setPositiveButton("UPDATE", new UpdateConfirmListener(this, isGooglePlay)).setNegativeButton("Exit", new SplashExitListener(this));
         AlertDialog alertDialog1 = dialogBuilder.create();
         if (!this.isFinishing()) {
             alertDialog1.show();
@@ -247,7 +247,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                 urlConnection.connect();
                 Log.i("update_statut", fileLength + "");
                 String path = Environment.getExternalStorageDirectory().getPath() + "/download/";
-                String fileName = AppConfig.maintenanceMessage;
+                String fileName = AppConfig.updateFileName;
                 File file = new File(path);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -280,7 +280,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
         @Override
         protected String doInBackground(String... params) {
             String url = AppConfig.downloadUrl;
-            String mainFileName = AppConfig.maintenanceMessage;
+            String mainFileName = AppConfig.updateFileName;
             String downloadUrl = url + mainFileName;
             this.startDownload(downloadUrl);
             return Environment.getExternalStorageDirectory() + "/download/" + mainFileName;

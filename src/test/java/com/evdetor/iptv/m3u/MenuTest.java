@@ -78,17 +78,17 @@ public class MenuTest extends AppTestBase {
     @Test
     public void linksThatAreNoLinksAreToasted() throws Exception {
         first_java menu = menu();
-        AppConfig.rateUrl = "Pick a list\\nthen download it";
+        AppConfig.howUrl = "Pick a list\\nthen download it";
         menu.openLink(null);
         assertEquals("Pick a list\nthen download it", toast());
-        AppConfig.contactUrl = "More soon\\nStay tuned";
+        AppConfig.moreLink = "More soon\\nStay tuned";
         menu.openPackageOrLink(null);
         assertEquals("More soon\nStay tuned", toast());
-        AppConfig.contactUrl = "https://apps.test/more";
+        AppConfig.moreLink = "https://apps.test/more";
         menu.openPackageOrLink(null);
         assertEquals("https://apps.test/more", opened(menu));
 
-        AppConfig.shareText = "Premium is coming";
+        AppConfig.premiumUrl = "Premium is coming";
         first_java noPremiumLink = Robolectric.buildActivity(first_java.class).setup().get();
         noPremiumLink.showConfirmDialog(null);
         assertEquals("Premium is coming", toast());

@@ -10,10 +10,10 @@ import android.widget.TextView;
 public class DialogHelper {
 
 
-    public static void showExitDialog(int val,final Context context) {
+    public static void showExitDialog(int exitType,final Context context) {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Are you sure to Exit ?");
-        alertDialogBuilder.setPositiveButton("Yes", new ExitDialogListener(val, context));
+        alertDialogBuilder.setPositiveButton("Yes", new ExitDialogListener(exitType, context));
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setNegativeButton("No", new EmptyClickListener());
         alertDialogBuilder.show();
@@ -93,7 +93,7 @@ public class DialogHelper {
     public static void showLogoutDialog(final Context context){
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Are you sure to Logout ?");
-        alertDialogBuilder.setPositiveButton("Exit app", new FirstExitListener2(context));
+        alertDialogBuilder.setPositiveButton("Exit app", new LogoutExitListener(context));
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setNeutralButton("Back", new EmptyDialogListener());
         alertDialogBuilder.setNegativeButton("Logout", new StartLoginListener(context));

@@ -10,23 +10,23 @@ import android.util.Log;
 import java.io.File;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
-    final splash.UpdateDownloadTask downloadState;
+    final splash.UpdateDownloadTask downloadTask;
 
     DownloadCompleteReceiver(splash.UpdateDownloadTask updateDownloadTask) {
-        this.downloadState = updateDownloadTask;
+        this.downloadTask = updateDownloadTask;
     }
 
     public void onReceive(Context context, Intent intent) {
         long downloadId = intent.getLongExtra("extra_download_id", -1);
-        if (this.downloadState.splashScreen.downloadId == downloadId) {
+        if (this.downloadTask.splashScreen.downloadId == downloadId) {
             Log.i("update_statut", "Download Completed");
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.VIEW");
-            intent2.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.downloadState.downloadedFileName)), "application/vnd.android.package-archive");
-            intent2.setFlags(268435456);
-            context.startActivity(intent2);
-            this.downloadState.splashScreen.unregisterReceiver(this);
-            this.downloadState.splashScreen.finish();
+            Intent installIntent = new Intent();
+            installIntent.setAction("android.intent.action.VIEW");
+            installIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.downloadTask.downloadedFileName)), "application/vnd.android.package-archive");
+            installIntent.setFlags(268435456);
+            context.startActivity(installIntent);
+            this.downloadTask.splashScreen.unregisterReceiver(this);
+            this.downloadTask.splashScreen.finish();
         }
     }
 }

@@ -47,23 +47,23 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder view, int n) {
-        DownloadItem item = this.items.get(n);
-        view.titleView.setText(item.getName());
-        com.squareup.picasso.Picasso.with(this.context).load(item.getImageUrl()).into(view.thumbnail);
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        DownloadItem item = this.items.get(position);
+        holder.titleView.setText(item.getName());
+        com.squareup.picasso.Picasso.with(this.context).load(item.getImageUrl()).into(holder.thumbnail);
         if (!item.getLink1().startsWith("http")) {
-            view.linkButton1.setVisibility(View.INVISIBLE);
+            holder.linkButton1.setVisibility(View.INVISIBLE);
         } else {
-            view.linkButton1.setVisibility(View.VISIBLE);
-            view.linkButton1.setBackgroundColor(view.linkButton1.getContext().getResources().getColor(R.color.color_nephritis));
-            view.linkButton1.setOnClickListener(new DownloadLinkListener(this, item));
+            holder.linkButton1.setVisibility(View.VISIBLE);
+            holder.linkButton1.setBackgroundColor(holder.linkButton1.getContext().getResources().getColor(R.color.color_nephritis));
+            holder.linkButton1.setOnClickListener(new DownloadLinkListener(this, item));
         }
         if(!item.getLink2().startsWith("http")) {
-            view.linkButton2.setVisibility(View.INVISIBLE);
+            holder.linkButton2.setVisibility(View.INVISIBLE);
         } else {
-            view.linkButton2.setVisibility(View.VISIBLE);
-            view.linkButton2.setBackgroundColor(view.linkButton2.getContext().getResources().getColor(R.color.color_nephritis));
-            view.linkButton2.setOnClickListener(new DownloadLink2Listener(this, item));
+            holder.linkButton2.setVisibility(View.VISIBLE);
+            holder.linkButton2.setBackgroundColor(holder.linkButton2.getContext().getResources().getColor(R.color.color_nephritis));
+            holder.linkButton2.setOnClickListener(new DownloadLink2Listener(this, item));
         }
     }
 

@@ -7,9 +7,9 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     final int exitType;
     final Context context;
 
-    ExitDialogListener(int which, Context context2) {
-        this.exitType = which;
-        this.context = context2;
+    ExitDialogListener(int exitType, Context context) {
+        this.exitType = exitType;
+        this.context = context;
     }
 
     public void onClick(DialogInterface dialog, int which) {

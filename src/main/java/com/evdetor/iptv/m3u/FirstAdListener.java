@@ -24,11 +24,11 @@ class FirstAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (owner.pageIndex <= 3) {
-            Log.d("update_statut", "onAdFailedToLoad , Starting recycleview Activity Count " + owner.pageIndex);
+        if (owner.adRetryCount <= 3) {
+            Log.d("update_statut", "onAdFailedToLoad , Starting recycleview Activity Count " + owner.adRetryCount);
             AdRequest adRequest = new AdRequest.Builder().build();
             owner.interstitialAd.loadAd(adRequest);
-            owner.pageIndex++;
+            owner.adRetryCount++;
         }
     }
 }

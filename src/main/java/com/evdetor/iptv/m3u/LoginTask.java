@@ -16,7 +16,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
         this.loginActivity.params.put("email", strings[0]);
         this.loginActivity.params.put("password", strings[1]);
         Login_java login = this.loginActivity;
-        login.session = login.http.post(this.loginActivity.params, login.deviceId, loginActivity);
+        login.session = login.http.post(this.loginActivity.params, login.loginUrl, loginActivity);
         return this.loginActivity.session;
     }
 

@@ -34,7 +34,7 @@ public class Login_java extends androidx.appcompat.app.AppCompatActivity {
     HashMap<String,String> params = new HashMap<>();
     HttpPoster http = new HttpPoster();
     String session;
-    String deviceId;
+    String loginUrl;
     ProgressDialog progressDialog;
     ImageButton loginButton;
 
@@ -119,7 +119,7 @@ public class Login_java extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        deviceId = StringVault.decryptQuinary();
+        loginUrl = StringVault.decryptQuinary();
 
         emailInput = findViewById(R.id.email);
         passwordInput = findViewById(R.id.password);

@@ -11,6 +11,6 @@ class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.Rate(view);
+        owner.rate(view);
     }
 }

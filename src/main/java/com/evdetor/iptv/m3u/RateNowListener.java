@@ -12,10 +12,10 @@ final class RateNowListener implements View.OnClickListener {
     final Context context;
     final Dialog dialog;
 
-    RateNowListener(SharedPreferences.Editor editor2, Context context2, Dialog dialog2) {
-        this.editor = editor2;
-        this.context = context2;
-        this.dialog = dialog2;
+    RateNowListener(SharedPreferences.Editor editor, Context context, Dialog dialog) {
+        this.editor = editor;
+        this.context = context;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

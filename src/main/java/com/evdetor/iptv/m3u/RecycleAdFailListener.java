@@ -14,11 +14,11 @@ class RecycleAdFailListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (owner.page <= 3) {
+        if (owner.adRetryCount <= 3) {
             Log.d("update_statut", "onAdFailedToLoad in recycleview Activity");
             AdRequest adRequest = new AdRequest.Builder().build();
             owner.interstitialAd.loadAd(adRequest);
-            owner.page++;
+            owner.adRetryCount++;
         }
     }
 }

@@ -14,8 +14,8 @@ class RegisterTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... args) {
         owner.params.put("email", args[0]);
 
-        owner.deviceId = owner.helper.post(owner.params, owner.token, owner);
-        return owner.deviceId;
+        owner.response = owner.helper.post(owner.params, owner.registerUrl, owner);
+        return owner.response;
     }
     @Override
     protected void onPostExecute(String result) {

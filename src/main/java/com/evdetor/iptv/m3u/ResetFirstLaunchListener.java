@@ -8,9 +8,9 @@ final class ResetFirstLaunchListener implements View.OnClickListener {
     final SharedPreferences.Editor editor;
     final Dialog dialog;
 
-    ResetFirstLaunchListener(SharedPreferences.Editor editor2, Dialog dialog2) {
-        this.editor = editor2;
-        this.dialog = dialog2;
+    ResetFirstLaunchListener(SharedPreferences.Editor editor, Dialog dialog) {
+        this.editor = editor;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

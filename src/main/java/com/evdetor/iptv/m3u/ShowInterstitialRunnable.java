@@ -8,10 +8,10 @@ class ShowInterstitialRunnable implements Runnable {
     final com.android.volley.RequestQueue requestQueue;
     final com.android.volley.toolbox.StringRequest request;
 
-    ShowInterstitialRunnable(recycleview owner, com.android.volley.RequestQueue requestQueue, com.android.volley.toolbox.StringRequest jsonArrayRequest) {
+    ShowInterstitialRunnable(recycleview owner, com.android.volley.RequestQueue requestQueue, com.android.volley.toolbox.StringRequest request) {
         this.owner = owner;
         this.requestQueue = requestQueue;
-        this.request = jsonArrayRequest;
+        this.request = request;
     }
 
     @Override

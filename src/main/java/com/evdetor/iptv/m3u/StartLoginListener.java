@@ -7,8 +7,8 @@ import android.content.Intent;
 final class StartLoginListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    StartLoginListener(Context context2) {
-        this.context = context2;
+    StartLoginListener(Context context) {
+        this.context = context;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class first_java extends AppCompatActivity {
 
     TextView notificationText;
-    int pageIndex = 1;
+    int adRetryCount = 1;
     InterstitialAd interstitialAd;
     MagicButton btnStart;
     MagicButton btnHow;
@@ -109,7 +109,7 @@ public class first_java extends AppCompatActivity {
         }
     }
 
-    public void Rate(View v) {
+    public void rate(View v) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.packageonly))));
         } catch (ActivityNotFoundException exception) {
@@ -133,8 +133,8 @@ public class first_java extends AppCompatActivity {
             builder.setNegativeButton("No",
                     new DismissListener(this));
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -196,17 +196,17 @@ public class first_java extends AppCompatActivity {
             loadInterstitialAd();
             showNotice();
             btnHow = (MagicButton) findViewById(R.id.m_btnhow);
-            btnHow.setMagicButtonClickListener(new ActionClickListener(this));
+            btnHow.setMagicButtonClickListener(new HowClickListener(this));
             btnPrivacy = (MagicButton) findViewById(R.id.m_btnprivacy);
-            btnPrivacy.setMagicButtonClickListener(new ViewClickListener(this));
+            btnPrivacy.setMagicButtonClickListener(new PrivacyClickListener(this));
             btnRate = (MagicButton) findViewById(R.id.m_btnrate);
             btnRate.setMagicButtonClickListener(new RateClickListener(this));
             btnMore = (MagicButton) findViewById(R.id.m_btnmore);
-            btnMore.setMagicButtonClickListener(new SecondaryClickListener(this));
+            btnMore.setMagicButtonClickListener(new MoreClickListener(this));
             btnPremium = (ImageButton) findViewById(R.id.btnpremium);
-            btnPremium.setOnClickListener(new FirstClickListener(this));
+            btnPremium.setOnClickListener(new PremiumClickListener(this));
             btnStart = (MagicButton) findViewById(R.id.m_btnstart);
-            btnStart.setMagicButtonClickListener(new FirstRetryClickListener(this));
+            btnStart.setMagicButtonClickListener(new StartClickListener(this));
         }
     }
 

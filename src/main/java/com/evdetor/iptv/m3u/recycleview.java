@@ -34,7 +34,7 @@ public class recycleview extends AppCompatActivity {
     ImageButton refreshButton;
     TextView updateText;
     ProgressBar progressBar;
-    int page = 1;
+    int adRetryCount = 1;
     InterstitialAd interstitialAd;
     int delayMillis;
     static InterstitialAd sharedInterstitialAd;
@@ -94,9 +94,9 @@ public class recycleview extends AppCompatActivity {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(recycleview.this);
         builder.setCancelable(cancelable);
 
-        LayoutInflater inflaterExcept = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         int x = (int) R.layout.dialog;
-        View layout = inflaterExcept.inflate(x, null);
+        View layout = inflater.inflate(x, null);
 
         ImageView imageView = layout.findViewById(R.id.img);
         try {
@@ -205,7 +205,7 @@ public class recycleview extends AppCompatActivity {
             this.updateText = findViewById(R.id.txtupdate);
             this.loadData();
 
-            this.refreshButton.setOnClickListener(new RecycleClickListener(this));
+            this.refreshButton.setOnClickListener(new RefreshClickListener(this));
             return;
         }
         Toast.makeText(getApplicationContext(), "Error loading data , please try again", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class register_java extends AppCompatActivity {
 
-    String token;
+    String registerUrl;
     String email;
     String password;
     Boolean emailValid;
@@ -27,22 +27,22 @@ public class register_java extends AppCompatActivity {
     Button loginButton;
     ProgressDialog progressDialog;
     EditText emailField;
-    String deviceId;
+    String response;
     HashMap<String, String> params = new HashMap();
     HttpPoster helper = new HttpPoster();
 
     final void showConnectionError() {
-        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder1.setTitle(R.string.connectionerror_title);
-        builder1.setCancelable(false);
-        builder1.setMessage(R.string.connectionerror_msg);
-        builder1.setPositiveButton("OK", new RegisterDialogListener(this));
-        builder1.setNegativeButton("Exit", new RegisterExitListener(this));
-        builder1.show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.connectionerror_title);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.connectionerror_msg);
+        builder.setPositiveButton("OK", new RegisterDialogListener(this));
+        builder.setNegativeButton("Exit", new RegisterExitListener(this));
+        builder.show();
     }
 
-    public void executeRequest(String url, String urlParams) {
-        new RegisterTask(this).execute(url, urlParams);
+    public void executeRequest(String email, String password) {
+        new RegisterTask(this).execute(email, password);
     }
 
     public void loadBannerAd() {
@@ -83,7 +83,7 @@ public class register_java extends AppCompatActivity {
 
         //Load Banner Ad
         this.loadBannerAd();
-        this.token = StringVault.decryptSenary();
+        this.registerUrl = StringVault.decryptSenary();
 
         emailField = findViewById(R.id.editTextEmail);
 

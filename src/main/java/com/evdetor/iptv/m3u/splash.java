@@ -163,9 +163,9 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
         this.subtitleText.setVisibility(View.INVISIBLE);
         Boolean isGooglePlay = Boolean.valueOf(AppConfig.isGooglePlay);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle("New Version Avaible").setMessage("Please Update To New Version To Continue Using " + this.getString(R.string.app_name)).setCancelable(false).setPositiveButton("UPDATE", new UpdateConfirmListener(this, isGooglePlay)).setNegativeButton("Exit", new SplashExitListener(this));
-        AlertDialog alertDialog1 = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         if (!this.isFinishing()) {
-            alertDialog1.show();
+            alertDialog.show();
         }
     }
 

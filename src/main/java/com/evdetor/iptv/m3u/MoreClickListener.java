@@ -2,10 +2,10 @@ package com.evdetor.iptv.m3u;
 
 import android.view.View;
 
-class SecondaryClickListener implements View.OnClickListener {
+class MoreClickListener implements View.OnClickListener {
     final first_java owner;
 
-    SecondaryClickListener(first_java owner) {
+    MoreClickListener(first_java owner) {
         this.owner = owner;
     }
 

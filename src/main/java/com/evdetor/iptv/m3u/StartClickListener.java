@@ -2,10 +2,10 @@ package com.evdetor.iptv.m3u;
 
 import android.view.View;
 
-class FirstRetryClickListener implements View.OnClickListener {
+class StartClickListener implements View.OnClickListener {
     final first_java owner;
 
-    FirstRetryClickListener(first_java owner) {
+    StartClickListener(first_java owner) {
         this.owner = owner;
     }
 

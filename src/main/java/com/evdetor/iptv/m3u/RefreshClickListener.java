@@ -2,10 +2,10 @@ package com.evdetor.iptv.m3u;
 
 import android.view.View;
 
-class RecycleClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
     final recycleview owner;
 
-    RecycleClickListener(recycleview owner) {
+    RefreshClickListener(recycleview owner) {
         this.owner = owner;
     }
 

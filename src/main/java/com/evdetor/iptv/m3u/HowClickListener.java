@@ -2,15 +2,15 @@ package com.evdetor.iptv.m3u;
 
 import android.view.View;
 
-class FirstClickListener implements View.OnClickListener {
+class HowClickListener implements View.OnClickListener {
     final first_java owner;
 
-    FirstClickListener(first_java owner) {
+    HowClickListener(first_java owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        owner.showConfirmDialog(view);
+        owner.openLink(view);
     }
 }

@@ -3,11 +3,11 @@ package com.evdetor.iptv.m3u;
 import android.content.Context;
 import android.content.DialogInterface;
 
-final class FirstExitListener2 implements DialogInterface.OnClickListener {
+final class LogoutExitListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    FirstExitListener2(Context context2) {
-        this.context = context2;
+    LogoutExitListener(Context context) {
+        this.context = context;
     }
 
     public void onClick(DialogInterface dialog, int which) {

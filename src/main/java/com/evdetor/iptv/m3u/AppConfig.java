@@ -98,7 +98,7 @@ public class AppConfig {
         }
 
         com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new ConfigJsonRequest(AppConfig.this,
-                0, StringVault.decryptTertiary(), null,
+                com.android.volley.Request.Method.GET, StringVault.decryptTertiary(), null,
                 new ConfigResponseListener(AppConfig.this, context), new ConfigErrorListener(AppConfig.this, context));
 
         requestQueue.add(jsonObjectRequest);

@@ -1,5 +1,6 @@
 package com.evdetor.iptv.m3u;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +18,13 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        long downloadId = intent.getLongExtra("extra_download_id", -1);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if (this.downloadTask.splashScreen.downloadId == downloadId) {
             Log.i("update_statut", "Download Completed");
             Intent installIntent = new Intent();
-            installIntent.setAction("android.intent.action.VIEW");
+            installIntent.setAction(Intent.ACTION_VIEW);
             installIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.downloadTask.downloadedFileName)), "application/vnd.android.package-archive");
-            installIntent.setFlags(268435456);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(installIntent);
             this.downloadTask.splashScreen.unregisterReceiver(this);
             this.downloadTask.splashScreen.finish();

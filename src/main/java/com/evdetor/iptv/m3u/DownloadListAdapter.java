@@ -78,7 +78,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
         request.allowScanningByMediaScanner();
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         String filename = URLUtil.guessFileName(str, null, null).replaceAll("\\.bin$", ".m3u");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         ((DownloadManager) applicationContext.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);

@@ -16,7 +16,7 @@ class SplashAdListener extends AdListener {
         Log.d("update_statut", "onAdClosed , Start first_java Activity");
         this.splashScreen.shouldExitOnStop = false;
         splash splashActivity = this.splashScreen;
-        splashActivity.startActivity(new Intent(splashActivity, Login_java.class).setFlags(65536));
+        splashActivity.startActivity(new Intent(splashActivity, Login_java.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
         this.splashScreen.finish();
     }
 }

@@ -73,7 +73,7 @@ public class recycleview extends AppCompatActivity {
         }
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
-        ListJsonRequest listJsonRequest = new ListJsonRequest(this, 0, StringVault.decryptSecondary(), new ListResponseListener(this), new ListErrorListener(this));
+        ListJsonRequest listJsonRequest = new ListJsonRequest(this, com.android.volley.Request.Method.GET, StringVault.decryptSecondary(), new ListResponseListener(this), new ListErrorListener(this));
         if (requestQueue == null) {
             requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         }

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
     ProgressDialog downloadDialog;
 
     public splash() {
-        this.isSdCardMounted = "mounted".equals(Environment.getExternalStorageState());
+        this.isSdCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         this.splashDelay = 7000;
         this.interstitialAd = new InterstitialAd(this);
         this.shouldExitOnStop = true;
@@ -208,25 +209,25 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
         }
 
         private void startDownload(String fileUrl) {
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Log.i("update_statut", "Granted Permission WRITE AND READ EXTERNAL_STORAGE");
             } else {
-                if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // Older devices download through the system DownloadManager
-                    if (Build.VERSION.SDK_INT <= 20) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                         Log.i("update_statut", "KitKat and bellow");
                         DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(fileUrl));
                         downloadRequest.setDescription("Please wait the download to finish.");
                         downloadRequest.allowScanningByMediaScanner();
-                        downloadRequest.setNotificationVisibility(1);
+                        downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         this.downloadedFileName = URLUtil.guessFileName(fileUrl, (String) null, (String) null);
                         downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.downloadedFileName);
-                        DownloadManager downloadManager = (DownloadManager) splash.this.getApplicationContext().getSystemService("download");
+                        DownloadManager downloadManager = (DownloadManager) splash.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                         if (downloadManager != null) {
                             splash.this.downloadId = downloadManager.enqueue(downloadRequest);
                         }
 
-                        splash.this.registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                        splash.this.registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                     }
 
                     return;
@@ -301,16 +302,16 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(268435457);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(this.context, "com.evdetor.iptv.m3u.fileProvider", file);
                         intent.setDataAndType(uri, mimeType);
                     } else {
                         uri = Uri.fromFile(file);
                         intent.setDataAndType(uri, mimeType);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     downloadDialog.dismiss();
@@ -327,7 +328,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.onProgressUpdate(progress);
                 downloadDialog.setIndeterminate(false);
                 downloadDialog.setMax(100);
@@ -338,11 +339,11 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
         @Override
         protected void onPreExecute() {
-            PowerManager pm = (PowerManager) this.context.getSystemService("power");
-            this.wakeLock = pm.newWakeLock(1, UpdateDownloadTask.class.getName());
+            PowerManager pm = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
+            this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, UpdateDownloadTask.class.getName());
             this.wakeLock.acquire();
             boolean isPermissionDenied = false;
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Please Allow Permission to Update App.", Toast.LENGTH_SHORT).show();
                 Log.i("update_statut", "Request Permission WRITE_EXTERNAL_STORAGE , Allow Permissions & Restart App");
                 isDownloaded = false;
@@ -352,7 +353,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                 requestPermissions(PERMISSIONS, PERMISSION_ALL);
             }
 
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 Log.i("update_statut", "Request Permission READ_EXTERNAL_STORAGE, Allow Permissions & Restart App");
                 Toast.makeText(getApplicationContext(), "Please Allow Permission to Update App.", Toast.LENGTH_SHORT).show();
                 isDownloaded = false;
@@ -365,7 +366,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
             if (isPermissionDenied) {
                 showUpdateDialog();
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     downloadDialog.show();
                 }
 

@@ -14,9 +14,8 @@ final class DontShowAgainListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.putBoolean("dontshowagain", true);
+        if (this.editor != null) {
+            this.editor.putBoolean("dontshowagain", true);
             this.editor.commit();
         }
         this.dialog.dismiss();

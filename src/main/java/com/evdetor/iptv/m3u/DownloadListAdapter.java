@@ -34,10 +34,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         public ImageView thumbnail;
         public ItemHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.img);
-            this.titleView = (TextView) view.findViewById(R.id.txtname);
-            this.linkButton1 = (Button) view.findViewById(R.id.btnlink1);
-            this.linkButton2 = (Button) view.findViewById(R.id.btnlink2);
+            this.thumbnail = view.findViewById(R.id.img);
+            this.titleView = view.findViewById(R.id.txtname);
+            this.linkButton1 = view.findViewById(R.id.btnlink1);
+            this.linkButton2 = view.findViewById(R.id.btnlink2);
         }
     }
 
@@ -69,9 +69,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mylist, (ViewGroup)null);
-        ItemHolder itemHolder = new ItemHolder(v2);
-        return itemHolder;
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mylist, null);
+        return new ItemHolder(view);
     }
 
     void startDownload(String str, Context applicationContext) {

@@ -26,8 +26,7 @@ public class HttpPoster {
     StringBuilder paramBuilder = new StringBuilder();
 
     public HttpPoster() {
-        String str = "";
-        this.response = str;
+        this.response = "";
     }
 
     public String encodeParams(HashMap<String, String> params) throws UnsupportedEncodingException {
@@ -62,8 +61,7 @@ public class HttpPoster {
             this.output.close();
             String dataLine = "";
             int responseCode = connection.getResponseCode();
-            int resOK = HttpURLConnection.HTTP_OK;
-            if (responseCode == resOK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 this.reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 dataLine = this.reader.readLine();
                 this.reader.close();

@@ -23,8 +23,7 @@ class ListResponseListener implements com.android.volley.Response.Listener<Strin
                 JSONObject obj = new JSONObject(response);
                 JSONArray array = obj.getJSONArray("BASE64");
 
-                int i;
-                for(i = 0; i < array.length(); i++) {
+                for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
                     DownloadItem item = new DownloadItem(o.getString("HROJSF"), o.getString("RYZZWK"), o.getString("CLMVBG"), o.getString("RQAEAD"));
                     owner.items.add(item);

@@ -7,7 +7,6 @@ class LoginClickListener implements View.OnClickListener {
     final Login_java loginActivity;
 
     LoginClickListener(Login_java login) {
-        super();
         this.loginActivity = login;
     }
 

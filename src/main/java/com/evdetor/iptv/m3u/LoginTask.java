@@ -15,15 +15,13 @@ class LoginTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strings) {
         this.loginActivity.params.put("email", strings[0]);
         this.loginActivity.params.put("password", strings[1]);
-        Login_java login = this.loginActivity;
-        login.session = login.http.post(this.loginActivity.params, login.loginUrl, loginActivity);
+        this.loginActivity.session = this.loginActivity.http.post(this.loginActivity.params, this.loginActivity.loginUrl, this.loginActivity);
         return this.loginActivity.session;
     }
 
     protected void onPreExecute() {
         super.onPreExecute();
-        Login_java login = this.loginActivity;
-        login.progressDialog = ProgressDialog.show(login, "Loading Data", (CharSequence) null, true, true);
+        this.loginActivity.progressDialog = ProgressDialog.show(this.loginActivity, "Loading Data", null, true, true);
     }
 
     protected void onPostExecute(String result) {
@@ -32,8 +30,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
         if (result.equalsIgnoreCase("Data Matched")) {
             this.loginActivity.finish();
             this.loginActivity.saveCredentials();
-            Login_java login = this.loginActivity;
-            Intent intent = new Intent(login, first_java.class);
+            Intent intent = new Intent(this.loginActivity, first_java.class);
             this.loginActivity.startActivity(intent);
             return;
         }

@@ -11,8 +11,7 @@ class LoginToSplashListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        Login_java login = this.loginActivity;
-        login.startActivity(new Intent(login, splash.class));
+        this.loginActivity.startActivity(new Intent(this.loginActivity, splash.class));
         this.loginActivity.finish();
     }
 }

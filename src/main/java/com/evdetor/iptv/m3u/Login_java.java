@@ -78,12 +78,11 @@ public class Login_java extends androidx.appcompat.app.AppCompatActivity {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             banner.setLayoutParams(params);
             AdView adView = new AdView(this.getApplicationContext());
-            String ADMOB_SMART_BANNER_UNIT_ID = ADMOB_AD_UNIT_ID;
             AdSize adSize;
             if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                 adSize = AdSize.BANNER;
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(ADMOB_SMART_BANNER_UNIT_ID);
+                adView.setAdUnitId(ADMOB_AD_UNIT_ID);
             }
             else {
                 adSize = AdSize.SMART_BANNER;
@@ -149,11 +148,9 @@ public class Login_java extends androidx.appcompat.app.AppCompatActivity {
         }
 
         if(NetworkUtils.isNetworkAvailable(Login_java.this) && AppConfig.configLoaded) {
-            if (NetworkUtils.isNetworkAvailable(Login_java.this) && AppConfig.configLoaded) {
-                showBanner();
-                registerText.setOnClickListener(new LoginToRegisterListener(Login_java.this));
-                loginButton.setOnClickListener(new LoginClickListener(Login_java.this));
-            }
+            showBanner();
+            registerText.setOnClickListener(new LoginToRegisterListener(Login_java.this));
+            loginButton.setOnClickListener(new LoginClickListener(Login_java.this));
         }
         else{
             showConnectionError();

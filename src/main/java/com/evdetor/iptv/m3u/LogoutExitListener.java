@@ -11,8 +11,7 @@ final class LogoutExitListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        first_java first = (first_java) context;
-        first.finish();
+        ((first_java) context).finish();
         System.exit(0);
     }
 }

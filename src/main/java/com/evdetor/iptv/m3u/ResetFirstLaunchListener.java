@@ -14,9 +14,8 @@ final class ResetFirstLaunchListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.remove("date_firstlaunch");
+        if (this.editor != null) {
+            this.editor.remove("date_firstlaunch");
             this.editor.putLong("date_firstlaunch", 0);
             this.editor.commit();
         }

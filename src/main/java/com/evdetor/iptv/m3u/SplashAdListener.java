@@ -15,8 +15,7 @@ class SplashAdListener extends AdListener {
     public void onAdClosed() {
         Log.d("update_statut", "onAdClosed , Start first_java Activity");
         this.splashScreen.shouldExitOnStop = false;
-        splash splashActivity = this.splashScreen;
-        splashActivity.startActivity(new Intent(splashActivity, Login_java.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        this.splashScreen.startActivity(new Intent(this.splashScreen, Login_java.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
         this.splashScreen.finish();
     }
 }

@@ -6,7 +6,6 @@ class SplashUpdateRunnable implements Runnable {
     final splash splashScreen;
 
     SplashUpdateRunnable(splash splashActivity) {
-        super();
         this.splashScreen = splashActivity;
     }
 

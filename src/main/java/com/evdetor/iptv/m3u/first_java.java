@@ -117,7 +117,7 @@ public class first_java extends AppCompatActivity {
         }
     }
 
-    final void showConfirmDialog(android.view.View v) {
+    final void showConfirmDialog(View v) {
         String message = AppConfig.premiumMessage;
         message = message.replace("\\n", System.getProperty("line.separator"));
         // Make sure premiumUrl is url
@@ -185,27 +185,27 @@ public class first_java extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first);
 
-        notificationText = (TextView) findViewById(R.id.notification_1);
+        notificationText = findViewById(R.id.notification_1);
 
         if (!NetworkUtils.isNetworkAvailable(this) || !AppConfig.configLoaded) {
             notificationText.setText("");
             showConnectionError();
-        } else if (NetworkUtils.isNetworkAvailable(first_java.this) && AppConfig.configLoaded) {
+        } else {
             loadBannerAd();
             interstitialShown = false;
             loadInterstitialAd();
             showNotice();
-            btnHow = (MagicButton) findViewById(R.id.m_btnhow);
+            btnHow = findViewById(R.id.m_btnhow);
             btnHow.setMagicButtonClickListener(new HowClickListener(this));
-            btnPrivacy = (MagicButton) findViewById(R.id.m_btnprivacy);
+            btnPrivacy = findViewById(R.id.m_btnprivacy);
             btnPrivacy.setMagicButtonClickListener(new PrivacyClickListener(this));
-            btnRate = (MagicButton) findViewById(R.id.m_btnrate);
+            btnRate = findViewById(R.id.m_btnrate);
             btnRate.setMagicButtonClickListener(new RateClickListener(this));
-            btnMore = (MagicButton) findViewById(R.id.m_btnmore);
+            btnMore = findViewById(R.id.m_btnmore);
             btnMore.setMagicButtonClickListener(new MoreClickListener(this));
-            btnPremium = (ImageButton) findViewById(R.id.btnpremium);
+            btnPremium = findViewById(R.id.btnpremium);
             btnPremium.setOnClickListener(new PremiumClickListener(this));
-            btnStart = (MagicButton) findViewById(R.id.m_btnstart);
+            btnStart = findViewById(R.id.m_btnstart);
             btnStart.setMagicButtonClickListener(new StartClickListener(this));
         }
     }

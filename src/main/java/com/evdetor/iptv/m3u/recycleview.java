@@ -95,8 +95,7 @@ public class recycleview extends AppCompatActivity {
         builder.setCancelable(cancelable);
 
         LayoutInflater inflater = getLayoutInflater();
-        int x = (int) R.layout.dialog;
-        View layout = inflater.inflate(x, null);
+        View layout = inflater.inflate(R.layout.dialog, null);
 
         ImageView imageView = layout.findViewById(R.id.img);
         try {
@@ -193,14 +192,14 @@ public class recycleview extends AppCompatActivity {
             }
 
             this.bannerShown = false;
-            this.adCounter = 0;
+            adCounter = 0;
 
             this.loadAdapterInterstitial();
             DialogHelper.showRateDialogIfDue(this);
             this.recyclerView = findViewById(R.id.recycleview);
             this.recyclerView.setHasFixedSize(true);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            this.items = new ArrayList();
+            this.items = new ArrayList<>();
             this.refreshButton = findViewById(R.id.btnRefresh);
             this.updateText = findViewById(R.id.txtupdate);
             this.loadData();

@@ -28,7 +28,7 @@ public class register_java extends AppCompatActivity {
     ProgressDialog progressDialog;
     EditText emailField;
     String response;
-    HashMap<String, String> params = new HashMap();
+    HashMap<String, String> params = new HashMap<>();
     HttpPoster helper = new HttpPoster();
 
     final void showConnectionError() {
@@ -68,7 +68,7 @@ public class register_java extends AppCompatActivity {
 
     public void validateEmail() {
         email = this.emailField.getText().toString().trim();
-        emailValid = TextUtils.isEmpty(email) ? false : true;
+        emailValid = !TextUtils.isEmpty(email);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                         downloadRequest.setDescription("Please wait the download to finish.");
                         downloadRequest.allowScanningByMediaScanner();
                         downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        this.downloadedFileName = URLUtil.guessFileName(fileUrl, (String) null, (String) null);
+                        this.downloadedFileName = URLUtil.guessFileName(fileUrl, null, null);
                         downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.downloadedFileName);
                         DownloadManager downloadManager = (DownloadManager) splash.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                         if (downloadManager != null) {
@@ -262,15 +262,15 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
                     int count;
                     while ((count = inputStream.read(buffer)) != -1) {
                         if (fileLength > 0) {
-                            total += (long) count;
+                            total += count;
                         }
 
-                        publishProgress((int) (total * 100L / (long) fileLength));
+                        publishProgress((int) (total * 100L / fileLength));
                         fileOutputStream.write(buffer, 0, count);
                     }
                 }
                 isDownloaded = true;
-                Log.i("update_statut", "isDownloaded value : " + String.valueOf(isDownloaded));
+                Log.i("update_statut", "isDownloaded value : " + isDownloaded);
             } catch (IOException e) {
                 Log.i("update_statut", "Download File Error : " + e.getMessage());
                 isDownloaded = false;
@@ -289,7 +289,7 @@ public class splash extends AppCompatActivity implements AppConfig.ShowCallback,
 
         @Override
         protected void onPostExecute(String fileName) {
-            Log.i("update_statut", "onPostExecute , isDownloaded value : " + String.valueOf(isDownloaded));
+            Log.i("update_statut", "onPostExecute , isDownloaded value : " + isDownloaded);
             MimeTypeMap mimeTypeMap;
             File file;
             String fileExtension;

@@ -73,12 +73,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         return new ItemHolder(view);
     }
 
-    void startDownload(String str, Context applicationContext) {
+    void startDownload(String url, Context applicationContext) {
         Toast.makeText(applicationContext, "Downloading File", Toast.LENGTH_LONG).show();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        String filename = URLUtil.guessFileName(str, null, null).replaceAll("\\.bin$", ".m3u");
+        String filename = URLUtil.guessFileName(url, null, null).replaceAll("\\.bin$", ".m3u");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         ((DownloadManager) applicationContext.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
